@@ -1,0 +1,88 @@
+package com.nordelio.games;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.res.Const;
+import com.nordelio.games.scene.GameScene;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.shape.IShape;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Launches the game as a user does and drives it: touches on the engine's view, Robolectric's
+ * clock for the frame loop.
+ */
+public abstract class GameDriver {
+	protected ActivityController<F2FGameActivity> controller;
+	protected F2FGameActivity activity;
+
+	@Before
+	public void launch() {
+		Const.isShowPowerDialog = false;
+		controller = Robolectric.buildActivity(F2FGameActivity.class).setup();
+		activity = controller.get();
+	}
+
+	protected Camera camera() {
+		return activity.getEngine().getCamera();
+	}
+
+	protected GameScene game() {
+		return activity.getmGameScene();
+	}
+
+	/** Runs the frame loop for that many seconds of the app's clock. */
+	protected void advance(double pSeconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
+	}
+
+	/** Runs frames until the condition holds, failing after pMaxSeconds. */
+	protected void advanceUntil(BooleanSupplier pCondition, double pMaxSeconds) {
+		for (double t = 0; !pCondition.getAsBoolean(); t += 0.05) {
+			if (t > pMaxSeconds) {
+				throw new AssertionError("not reached in " + pMaxSeconds + " s");
+			}
+			advance(0.05);
+		}
+	}
+
+	/** A touch at a point of the scene, given in camera coordinates, on the engine's view. */
+	protected void touch(int pAction, float pCameraX, float pCameraY) {
+		View view = activity.getRenderSurfaceView();
+		float x = view.getWidth() == 0 ? pCameraX : pCameraX * view.getWidth() / camera().getWidth();
+		float y = view.getHeight() == 0 ? pCameraY : pCameraY * view.getHeight() / camera().getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected void tap(float pCameraX, float pCameraY) {
+		touch(MotionEvent.ACTION_DOWN, pCameraX, pCameraY);
+		touch(MotionEvent.ACTION_UP, pCameraX, pCameraY);
+	}
+
+	/** Taps the centre of a shape shown in the camera. */
+	protected void tap(IShape pShape) {
+		tap(pShape.getX() + pShape.getWidthScaled() / 2, pShape.getY() + pShape.getHeightScaled() / 2);
+	}
+
+	/** Presses Play on the main menu and lets the intro run until the start hint opens. */
+	protected GameScene playToStartHint() {
+		tap(((com.nordelio.games.scene.MainMenuScene) activity.getEngine().getScene()).mPlayButton);
+		advanceUntil(() -> game().hasChildScene(), 20);
+		return game();
+	}
+}

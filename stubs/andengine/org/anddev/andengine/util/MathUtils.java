@@ -1,0 +1,26 @@
+// Stand-in for AndEngine's MathUtils: random numbers and angle conversion. No rendering.
+package org.anddev.andengine.util;
+
+import java.util.Random;
+
+public class MathUtils {
+	private static final Random RANDOM = new Random();
+
+	/** Inclusive of both ends. */
+	public static int random(final int pMin, final int pMax) {
+		return pMin + RANDOM.nextInt(pMax - pMin + 1);
+	}
+
+	/** In [pMin, pMax). */
+	public static float random(final float pMin, final float pMax) {
+		return pMin + RANDOM.nextFloat() * (pMax - pMin);
+	}
+
+	public static float radToDeg(final float pRad) {
+		return (float) Math.toDegrees(pRad);
+	}
+
+	public static float degToRad(final float pDegree) {
+		return (float) Math.toRadians(pDegree);
+	}
+}
