@@ -40,7 +40,6 @@ public class TreasurelEntity {
 		mRate = pRate;
 		
 		mTreasureSpr = new BaseSprite(0, -pTreasureRegion.getHeight()*pRate*mTreasureRate,  mTreasureRate * pRate, pTreasureRegion, false);
-		pScene.getLayer(playerIndex).addEntity(mTreasureSpr);
 		mTreasureSpr.setVelocityX(0);
 		mTreasureSpr.setVelocityY(mType.mSpeed * mRate);
 		

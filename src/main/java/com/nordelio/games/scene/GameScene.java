@@ -665,7 +665,7 @@ public class GameScene extends F2FScene {
 
 	public void playSounds(SOUNDTURE pSoundType){
 		if (GAME_MUSIC_ON){
-			
+			mContext.mResource.playSound(pSoundType);
 		}
 	}
 	
