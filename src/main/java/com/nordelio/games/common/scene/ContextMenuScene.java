@@ -53,7 +53,7 @@ public class ContextMenuScene extends CameraScene {
 			Rectangle button = new Rectangle((CommonConst.CAMERA_WIDTH - width) / 2, y, width, height) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
+					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 						onItemClick(item);
 					}
 					return true;
