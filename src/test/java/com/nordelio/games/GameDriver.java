@@ -8,14 +8,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.entity.TurtleSprite;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.scene.GameScene;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.shape.IShape;
+import org.anddev.andengine.util.MathUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -84,5 +88,45 @@ public abstract class GameDriver {
 		tap(((com.nordelio.games.scene.MainMenuScene) activity.getEngine().getScene()).mPlayButton);
 		advanceUntil(() -> game().hasChildScene(), 20);
 		return game();
+	}
+
+	/** Plays to the start hint and presses its OK button. */
+	protected GameScene startPlaying() {
+		GameScene game = playToStartHint();
+		tap((IShape) game.getChildScene().getLayer(0).getEntity(1));
+		return game;
+	}
+
+	/** Taps below the turtle: from a bubble, it jumps down. */
+	protected void jumpDown() {
+		TurtleSprite turtle = game().mGameRole.roleSpr;
+		tap(turtle.getX() + turtle.getWidthScaled() / 2, camera().getHeight() - 10);
+	}
+
+	/**
+	 * Jumps down whenever the turtle sits in a bubble, until it falls below the screen; taps away a
+	 * power help on the way.
+	 */
+	protected void fallToGameOver() {
+		for (double t = 0; !game().isGameOver; t += 0.05) {
+			if (t > 60) {
+				throw new AssertionError("no game over in 60 s");
+			}
+			if (game().hasChildScene() || game().mGameRole.roleSpr.mTurtleType == Const.TRANSFORM_TYPE.TURLTE_BUBBLE) {
+				jumpDown();
+			}
+			advance(0.05);
+		}
+	}
+
+	/** Seeds the engine's random numbers, so that the game's spawns are the same on every run. */
+	protected void seedRandom(long pSeed) {
+		try {
+			Field random = MathUtils.class.getDeclaredField("RANDOM");
+			random.setAccessible(true);
+			((Random) random.get(null)).setSeed(pSeed);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
