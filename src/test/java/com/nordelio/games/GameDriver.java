@@ -8,12 +8,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.entity.TurtleSprite;
 import com.nordelio.games.res.Const;
+import com.nordelio.games.res.Const.TRANSFORM_TYPE;
+import com.nordelio.games.res.Resource.SOUNDTURE;
 import com.nordelio.games.scene.GameScene;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.shape.IShape;
 import org.junit.Before;
@@ -25,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
  * clock for the frame loop.
  */
 public abstract class GameDriver {
+	/** One frame of the engine's loop. */
+	protected static final double FRAME = 0.016;
+
 	protected ActivityController<F2FGameActivity> controller;
 	protected F2FGameActivity activity;
 
@@ -84,5 +91,36 @@ public abstract class GameDriver {
 		tap(((com.nordelio.games.scene.MainMenuScene) activity.getEngine().getScene()).mPlayButton);
 		advanceUntil(() -> game().hasChildScene(), 20);
 		return game();
+	}
+
+	/** Presses the OK button of the start hint. */
+	protected void pressOk() {
+		tap((IShape) game().getChildScene().getLayer(0).getEntity(1));
+	}
+
+	protected Sound sound(SOUNDTURE pSound) {
+		return activity.mResource.getSoundByKey(pSound.mKey);
+	}
+
+	/**
+	 * With no new bubbles coming, jumps toward the left wall out of every bubble the turtle rides,
+	 * until a jump runs out with no bubble left to catch and the turtle is plain.
+	 */
+	protected TurtleSprite jumpUntilPlain() {
+		TurtleSprite turtle = game().mGameRole.roleSpr;
+		game().levleInfo.bubbleInterval = 0;
+		advanceUntil(() -> {
+			if (turtle.mTurtleType == TRANSFORM_TYPE.TURLTE_BUBBLE) {
+				jumpLeft();
+			}
+			return turtle.mTurtleType == TRANSFORM_TYPE.TURTLES;
+		}, 40);
+		return turtle;
+	}
+
+	/** A tap on the left wall level with the turtle: from a bubble it jumps straight at the wall. */
+	protected void jumpLeft() {
+		TurtleSprite turtle = game().mGameRole.roleSpr;
+		tap(0, turtle.getY() + turtle.getHeightScaled() / 2 - camera().getMinY());
 	}
 }
