@@ -4,7 +4,7 @@ package org.anddev.andengine.util;
 import java.util.Random;
 
 public class MathUtils {
-	private static final Random RANDOM = new Random();
+	public static final Random RANDOM = new Random();
 
 	/** Inclusive of both ends. */
 	public static int random(final int pMin, final int pMax) {
@@ -18,9 +18,5 @@ public class MathUtils {
 
 	public static float radToDeg(final float pRad) {
 		return (float) Math.toDegrees(pRad);
-	}
-
-	public static float degToRad(final float pDegree) {
-		return (float) Math.toRadians(pDegree);
 	}
 }
