@@ -86,10 +86,6 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mFrameRunnable);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		this.mCamera.onUpdate(pSecondsElapsed);
 		if (this.mScene != null) {

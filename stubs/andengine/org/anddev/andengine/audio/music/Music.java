@@ -2,15 +2,10 @@
 package org.anddev.andengine.audio.music;
 
 public class Music {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private boolean mLooping;
 	private int mPlayTimes;
 	private int mCurrentPosition;
-
-	public Music(final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
-	}
 
 	public void play() {
 		this.mPlaying = true;
@@ -19,10 +14,6 @@ public class Music {
 
 	public void pause() {
 		this.mPlaying = false;
-	}
-
-	public void resume() {
-		this.mPlaying = true;
 	}
 
 	public void stop() {
@@ -52,13 +43,5 @@ public class Music {
 
 	public int getPlayTimes() {
 		return this.mPlayTimes;
-	}
-
-	public void release() {
-		this.stop();
-	}
-
-	public String getAssetPath() {
-		return this.mAssetPath;
 	}
 }

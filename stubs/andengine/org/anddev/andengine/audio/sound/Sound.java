@@ -2,13 +2,8 @@
 package org.anddev.andengine.audio.sound;
 
 public class Sound {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private int mPlayTimes;
-
-	public Sound(final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
-	}
 
 	public void play() {
 		this.mPlayTimes++;
@@ -29,13 +24,5 @@ public class Sound {
 
 	public int getPlayTimes() {
 		return this.mPlayTimes;
-	}
-
-	public void release() {
-		this.mPlaying = false;
-	}
-
-	public String getAssetPath() {
-		return this.mAssetPath;
 	}
 }

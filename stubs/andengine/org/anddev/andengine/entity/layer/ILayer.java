@@ -15,5 +15,4 @@ public interface ILayer extends IEntity {
 
 	void registerTouchArea(Scene.ITouchArea pTouchArea);
 
-	boolean unregisterTouchArea(Scene.ITouchArea pTouchArea);
 }

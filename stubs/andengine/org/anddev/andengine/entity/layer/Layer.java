@@ -44,11 +44,6 @@ public class Layer extends Entity implements ILayer {
 		this.mTouchAreas.add(pTouchArea);
 	}
 
-	@Override
-	public boolean unregisterTouchArea(final Scene.ITouchArea pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
-	}
-
 	/** The live list, read by Scene to dispatch touches. */
 	public ArrayList<Scene.ITouchArea> getTouchAreas() {
 		return this.mTouchAreas;

@@ -15,7 +15,6 @@ public class Scene extends Entity {
 	private final Layer[] mLayers;
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<>();
-	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildSceneModalUpdate;
 	private boolean mChildSceneModalTouch;
@@ -35,10 +34,6 @@ public class Scene extends Entity {
 		return this.mLayers[pLayerIndex];
 	}
 
-	public int getLayerCount() {
-		return this.mLayers.length;
-	}
-
 	public ILayer getTopLayer() {
 		return this.mLayers[this.mLayers.length - 1];
 	}
@@ -49,10 +44,6 @@ public class Scene extends Entity {
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
 	@Override
@@ -77,20 +68,13 @@ public class Scene extends Entity {
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		this.clearChildScene();
-		if (pChildScene != null) {
-			pChildScene.mParentScene = this;
-		}
 		this.mChildScene = pChildScene;
 		this.mChildSceneModalUpdate = pModalUpdate;
 		this.mChildSceneModalTouch = pModalTouch;
 	}
 
 	public void clearChildScene() {
-		if (this.mChildScene != null) {
-			this.mChildScene.mParentScene = null;
-			this.mChildScene = null;
-		}
+		this.mChildScene = null;
 	}
 
 	public Scene getChildScene() {
@@ -101,16 +85,8 @@ public class Scene extends Entity {
 		return this.mChildScene != null;
 	}
 
-	public Scene getParent() {
-		return this.mParentScene;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setTouchAreaBindingEnabled(final boolean pTouchAreaBindingEnabled) {
@@ -119,10 +95,6 @@ public class Scene extends Entity {
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
-	}
-
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {

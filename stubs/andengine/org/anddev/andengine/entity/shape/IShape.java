@@ -26,8 +26,6 @@ public interface IShape extends IEntity {
 
 	float getScaleX();
 
-	float getScaleY();
-
 	void setRotation(float pRotation);
 
 	float getRotation();
@@ -40,14 +38,6 @@ public interface IShape extends IEntity {
 
 	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
-	float getRed();
-
-	float getGreen();
-
-	float getBlue();
-
-	void setVelocity(float pVelocityX, float pVelocityY);
-
 	void setVelocityX(float pVelocityX);
 
 	void setVelocityY(float pVelocityY);
@@ -57,8 +47,6 @@ public interface IShape extends IEntity {
 	float getVelocityY();
 
 	void addShapeModifier(IShapeModifier pShapeModifier);
-
-	boolean removeShapeModifier(IShapeModifier pShapeModifier);
 
 	void clearShapeModifiers();
 

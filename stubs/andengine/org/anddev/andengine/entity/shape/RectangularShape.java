@@ -33,11 +33,4 @@ public abstract class RectangularShape extends Shape {
 		this.mHeight = pHeight;
 	}
 
-	public float getBaseWidth() {
-		return this.mBaseWidth;
-	}
-
-	public float getBaseHeight() {
-		return this.mBaseHeight;
-	}
 }

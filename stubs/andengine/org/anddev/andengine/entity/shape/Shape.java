@@ -76,11 +76,6 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	}
 
 	@Override
-	public float getScaleY() {
-		return this.mScaleY;
-	}
-
-	@Override
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
 	}
@@ -114,27 +109,6 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	}
 
 	@Override
-	public float getRed() {
-		return this.mRed;
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	@Override
-	public void setVelocity(final float pVelocityX, final float pVelocityY) {
-		this.mVelocityX = pVelocityX;
-		this.mVelocityY = pVelocityY;
-	}
-
-	@Override
 	public void setVelocityX(final float pVelocityX) {
 		this.mVelocityX = pVelocityX;
 	}
@@ -157,11 +131,6 @@ public abstract class Shape extends Entity implements IShape, Scene.ITouchArea {
 	@Override
 	public void addShapeModifier(final IShapeModifier pShapeModifier) {
 		this.mShapeModifiers.add(pShapeModifier);
-	}
-
-	@Override
-	public boolean removeShapeModifier(final IShapeModifier pShapeModifier) {
-		return this.mShapeModifiers.remove(pShapeModifier);
 	}
 
 	@Override

@@ -20,10 +20,6 @@ public class ChangeableText extends RectangularShape {
 		this.mText = pText;
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
 	public String getText() {
 		return this.mText;
 	}

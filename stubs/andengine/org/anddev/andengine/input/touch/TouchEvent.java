@@ -36,15 +36,4 @@ public class TouchEvent {
 		this.mY = pY;
 	}
 
-	public boolean isActionDown() {
-		return this.mAction == ACTION_DOWN;
-	}
-
-	public boolean isActionUp() {
-		return this.mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
 }

@@ -30,10 +30,6 @@ public class Font {
 		return lineHeight != 0 ? lineHeight : (int) Math.ceil(this.mSize);
 	}
 
-	public float getSize() {
-		return this.mSize;
-	}
-
 	public Texture getTexture() {
 		return this.mTexture;
 	}

@@ -13,7 +13,4 @@ public class StrokeFont extends Font {
 		this.mStrokeWidth = pStrokeWidth;
 	}
 
-	public float getStrokeWidth() {
-		return this.mStrokeWidth;
-	}
 }

@@ -5,8 +5,8 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 public class TextureRegion implements Cloneable {
 	private final Texture mTexture;
-	private final int mTexturePositionX;
-	private final int mTexturePositionY;
+	protected final int mTexturePositionX;
+	protected final int mTexturePositionY;
 	private final int mWidth;
 	private final int mHeight;
 
@@ -20,14 +20,6 @@ public class TextureRegion implements Cloneable {
 
 	public Texture getTexture() {
 		return this.mTexture;
-	}
-
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return this.mTexturePositionY;
 	}
 
 	public int getWidth() {

@@ -12,15 +12,6 @@ import org.anddev.andengine.opengl.texture.Texture;
 public class TextureRegionFactory {
 	private static final long PNG_SIGNATURE = 0x89504E470D0A1A0AL;
 
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		if (!pAssetBasePath.isEmpty() && !pAssetBasePath.endsWith("/")) {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be empty: " + pAssetBasePath);
-		}
-		sAssetBasePath = pAssetBasePath;
-	}
-
 	public static TextureRegion createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final int[] size = readPngSize(pContext, pAssetPath);
 		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, size[0], size[1]);
@@ -33,16 +24,15 @@ public class TextureRegionFactory {
 
 	/** Reads width and height from the IHDR chunk: bytes 16-23 of the file, big-endian. */
 	private static int[] readPngSize(final Context pContext, final String pAssetPath) {
-		final String path = sAssetBasePath + pAssetPath;
-		try (InputStream in = pContext.getAssets().open(path)) {
+		try (InputStream in = pContext.getAssets().open(pAssetPath)) {
 			final DataInputStream data = new DataInputStream(in);
 			if (data.readLong() != PNG_SIGNATURE) {
-				throw new IllegalArgumentException("Not a PNG asset: " + path);
+				throw new IllegalArgumentException("Not a PNG asset: " + pAssetPath);
 			}
 			data.skipBytes(8);
 			return new int[] { data.readInt(), data.readInt() };
 		} catch (final IOException e) {
-			throw new IllegalArgumentException("Cannot read PNG asset: " + path, e);
+			throw new IllegalArgumentException("Cannot read PNG asset: " + pAssetPath, e);
 		}
 	}
 }
