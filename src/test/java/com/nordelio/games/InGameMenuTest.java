@@ -42,7 +42,11 @@ public class InGameMenuTest extends GameDriver {
 
 	@Test
 	public void menuKeyPausesTheGameWithContinueReplayMainMenuAndHelp() {
-		GameScene game = startPlaying();
+		GameScene game = playToStartHint();
+		Scene hint = game.getChildScene();
+		pressMenuKey();
+		assertSame(hint, game.getChildScene());
+		pressOk();
 		pressMenuKey();
 		assertTrue(game.getChildScene() instanceof ContextMenuScene);
 		float stage = game.leftStonelayer.getParallaxValueY();

@@ -80,7 +80,9 @@ public class F2FGameActivity extends BaseGameActivity {
 
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
-		if (pKeyCode == KeyEvent.KEYCODE_MENU && mStatus == Status.GAME && mGameScene != null) {
+		// Only during play: not over a dialog, nor once the game is left.
+		if (pKeyCode == KeyEvent.KEYCODE_MENU && mStatus == Status.GAME && mGameScene != null
+				&& !mGameScene.isGameOver && !mGameScene.hasChildScene()) {
 			mGameScene.showContextMenu();
 			return true;
 		}
