@@ -15,17 +15,8 @@ public class AnimatedSprite extends Sprite {
 	private int mLoopsLeft;
 	private IAnimationListener mAnimationListener;
 
-	public AnimatedSprite(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion) {
-		this(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(), pTiledTextureRegion);
-	}
-
 	public AnimatedSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTiledTextureRegion) {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
-	}
-
-	@Override
-	public TiledTextureRegion getTextureRegion() {
-		return (TiledTextureRegion) super.getTextureRegion();
 	}
 
 	public int getCurrentTileIndex() {
