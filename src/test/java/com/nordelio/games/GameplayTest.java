@@ -87,8 +87,7 @@ public class GameplayTest extends GameDriver {
 
 	@Test
 	public void aTapJumpsTowardItOffTheWallsUntilAfterFiveSecondsTheTurtleSinksIntoABubble() {
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		jumpLeft();
 		advance(FRAME);
@@ -119,8 +118,7 @@ public class GameplayTest extends GameDriver {
 
 	@Test
 	public void theMeterClimbsAsTheWallsScrollAndTheFirstLevelDistanceLoadsTheNextDesignRows() {
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		// Barriers roll corals only, which keep to the walls, clear of the turtle's bubble.
 		game.levleInfo.batterPercent = new float[] {0, 0, 50, 50};
 		IShape wall = (IShape) game.leftStonelayer.getEntity(0);
@@ -141,8 +139,7 @@ public class GameplayTest extends GameDriver {
 	@Test
 	public void aTouchedTreasureAddsItsScoreAndShowsItForAMoment() {
 		Const.isShowPowerDialog = true; // the power help was seen in an earlier game
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		// Out of its bubble into a ninja tool, which is checked before any bubble could catch it.
 		dropTool(NINJA_TURTLES);
@@ -165,8 +162,7 @@ public class GameplayTest extends GameDriver {
 	@Test
 	public void aBarrierBreaksTheBubbleAndStunsTheTurtleButTheCentsFormSmashesIt() {
 		Const.isShowPowerDialog = true; // the power help was seen in an earlier game
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		BarriersEntity barrel = game.mBarriersEntity.get(0);
 		game.setBarriers(turtle.getX(), turtle.getY(), BATTER_TYPE.BARREL);
@@ -202,8 +198,7 @@ public class GameplayTest extends GameDriver {
 
 	@Test
 	public void aToolGivesItsFormForTenSecondsAndTheFirstOneShowsThePowerHelp() {
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		// Barriers roll corals only, which keep to the walls, clear of the ninja turtle.
 		game.levleInfo.batterPercent = new float[] {0, 0, 50, 50};
@@ -242,8 +237,7 @@ public class GameplayTest extends GameDriver {
 	public void tiltMovesThePlainTurtleSidewaysButNotOneInABubble() {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(activity.getSystemService(SensorManager.class)).addSensor(accelerometer);
-		GameScene game = playToStartHint();
-		pressOk();
+		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		float x = turtle.getX();
 		tilt(accelerometer, 5);
