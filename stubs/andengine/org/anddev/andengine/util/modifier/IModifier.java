@@ -5,8 +5,4 @@ public interface IModifier<T> {
 	void onUpdate(float pSecondsElapsed, T pItem);
 
 	boolean isFinished();
-
-	float getDuration();
-
-	void reset();
 }

@@ -5,19 +5,13 @@ import org.anddev.andengine.entity.shape.IShape;
 
 public abstract class BaseShapeDurationModifier implements IShapeModifier {
 	private final float mDuration;
-	private final IShapeModifierListener mShapeModifierListener;
 	private float mSecondsElapsed;
 	private float mSecondsUnused;
 	private boolean mStarted;
 	private boolean mFinished;
 
 	protected BaseShapeDurationModifier(final float pDuration) {
-		this(pDuration, null);
-	}
-
-	protected BaseShapeDurationModifier(final float pDuration, final IShapeModifierListener pShapeModifierListener) {
 		this.mDuration = pDuration;
-		this.mShapeModifierListener = pShapeModifierListener;
 	}
 
 	@Override
@@ -35,9 +29,6 @@ public abstract class BaseShapeDurationModifier implements IShapeModifier {
 		this.onSetValues(pShape, this.mDuration > 0 ? this.mSecondsElapsed / this.mDuration : 1);
 		if (this.mSecondsElapsed >= this.mDuration) {
 			this.mFinished = true;
-			if (this.mShapeModifierListener != null) {
-				this.mShapeModifierListener.onModifierFinished(this, pShape);
-			}
 		}
 	}
 
@@ -49,19 +40,6 @@ public abstract class BaseShapeDurationModifier implements IShapeModifier {
 	@Override
 	public boolean isFinished() {
 		return this.mFinished;
-	}
-
-	@Override
-	public float getDuration() {
-		return this.mDuration;
-	}
-
-	@Override
-	public void reset() {
-		this.mSecondsElapsed = 0;
-		this.mSecondsUnused = 0;
-		this.mStarted = false;
-		this.mFinished = false;
 	}
 
 	protected void onSetInitialValues(final IShape pShape) {

@@ -41,21 +41,4 @@ public class ParallelShapeModifier implements IShapeModifier {
 	public boolean isFinished() {
 		return this.mFinished;
 	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			duration = Math.max(duration, shapeModifier.getDuration());
-		}
-		return duration;
-	}
-
-	@Override
-	public void reset() {
-		for (final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			shapeModifier.reset();
-		}
-		this.mFinished = false;
-	}
 }

@@ -43,22 +43,4 @@ public class SequenceShapeModifier implements IShapeModifier {
 	public boolean isFinished() {
 		return this.mFinished;
 	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			duration += shapeModifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
-	public void reset() {
-		for (final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			shapeModifier.reset();
-		}
-		this.mCurrentIndex = 0;
-		this.mFinished = false;
-	}
 }
