@@ -117,6 +117,17 @@ public class GameplayTest extends GameDriver {
 	}
 
 	@Test
+	public void aJumpTowardTheTurtlesOwnCentreGoesStraightUp() {
+		GameScene game = startPlaying();
+		TurtleSprite turtle = game.mGameRole.roleSpr;
+		game.mGameRole.moveTurtle(turtle.getX() + turtle.getWidth() / 2, turtle.getY() + turtle.getHeight() / 2);
+		assertEquals(0, turtle.getVelocityX(), 0);
+		assertTrue(turtle.getVelocityY() < 0);
+		advance(FRAME);
+		assertFalse(Float.isNaN(turtle.getX()) || Float.isNaN(turtle.getY()));
+	}
+
+	@Test
 	public void theMeterClimbsAsTheWallsScrollAndTheFirstLevelDistanceLoadsTheNextDesignRows() {
 		GameScene game = startPlaying();
 		// Barriers roll corals only, which keep to the walls, clear of the turtle's bubble.
@@ -141,6 +152,16 @@ public class GameplayTest extends GameDriver {
 		Const.isShowPowerDialog = true; // the power help was seen in an earlier game
 		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
+		// A treasure falls at its own speed, away from the turtle.
+		game.levleInfo.treasurePercent = new float[] {100, 0, 0};
+		game.setTreasure(CommonConst.CAMERA_WIDTH - 80, camera().getMinY());
+		IShape gold = game.mTreasureEntity.get(0).mTreasureSpr;
+		advance(FRAME);
+		float goldY = gold.getY();
+		float goldSpeed = gold.getVelocityY();
+		advance(0.5);
+		assertEquals(goldY + goldSpeed * 0.5f, gold.getY(), goldSpeed * 0.1f);
+
 		// Out of its bubble into a ninja tool, which is checked before any bubble could catch it.
 		dropTool(NINJA_TURTLES);
 		jumpLeft();

@@ -489,11 +489,12 @@ public class TurtleSprite extends BaseAnimatedSprite {
     }
 
 	public void setTurtleSpeed(float pTouchPX, float pTouchPY,float pRolePX, float pRolePY) {
-		// The split below is by disX:disY, not by vector length. Equal points give 0/0, so both
-		// velocities become NaN.
+		// The split below is by disX:disY, not by vector length.
 		float angle = Const.getAngle(pRolePX, pRolePY,pTouchPX, pTouchPY);
 		float disX = Math.abs(pRolePX - pTouchPX);
 		float disY = Math.abs(pRolePY - pTouchPY);
+		// A touch right on the role gives no direction: the turtle jumps straight up.
+		if(disX + disY == 0) disY = 1;
 	    this.setRotation(angle);
 		//水平方向的速度
 		if(pRolePX > pTouchPX){

@@ -449,6 +449,7 @@ public class GameScene extends F2FScene {
 			break;
 		case 2:
 			region =  mContext.mResource.getTextureRegionByKey(TEXTURE.GAME_BARRIERS2.mKey).clone();
+			break;
 		case 3:
 			region =  mContext.mResource.getTextureRegionByKey(TEXTURE.GAME_BARRIERS3.mKey).clone();
 			break;
@@ -566,13 +567,11 @@ public class GameScene extends F2FScene {
 		}
 		for (int i = 0; i < mBubblesEntity.size(); i++) {
 			BubbleEntity tempBubble = mBubblesEntity.get(i);
-			if (tempBubble.mBubbleSpr.isRemove 
+			if (tempBubble == pBubble || tempBubble.mBubbleSpr.isRemove 
 					|| !tempBubble.mBubbleSpr.isVisible() || tempBubble.mBubbleSpr.isCarriedTurtle) {
 				continue;
 			}
-			// Only the first overlapping bubble is handled, and only its speed changes. The loop
-			// also meets pBubble itself, so a bubble visible and free counts as colliding with
-			// itself.
+			// Only the first other bubble that overlaps is handled, and only its speed changes.
 			if (pBubble.mBubbleSpr.collidesWith(tempBubble.mBubbleSpr)) {
 				boolean isTop = false;
 				if (mGameRole.roleSpr.isPower || (mGameRole.roleSpr.mTurtleType == Const.TRANSFORM_TYPE.TURTLE_JUMP && mGameRole.roleSpr.isTouchTop)) {
