@@ -46,7 +46,7 @@ public class BubbleSprite  extends BaseAnimatedSprite {
 		super(px, py,praleValue,textureRegion,false);
 		
 		bubbleWidth=this.getWidth();
-		bubbleHeight=this.getWidth();
+		bubbleHeight=this.getHeight();
 		mBubbleType=pBubbleType;
 		rateValue=praleValue;
 		

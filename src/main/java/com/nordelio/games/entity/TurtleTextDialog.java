@@ -57,7 +57,7 @@ public class TurtleTextDialog extends CameraScene{
     	
     	// OK button sits 8 scaled pixels from the right edge.
     	float menuPX = CommonConst.CAMERA_WIDTH - menuSpr.getWidth()- 8*CommonConst.RALE_SAMALL_VALUE;
-    	float menuPY = CommonConst.CAMERA_HEIGHT-menuSpr.getHeight()*CommonConst.RALE_SAMALL_VALUE-120*CommonConst.RALE_SAMALL_VALUE;
+    	float menuPY = CommonConst.CAMERA_HEIGHT-menuSpr.getHeight()-120*CommonConst.RALE_SAMALL_VALUE;
     	// The button sits lower when no ad view is reserved.
     	if(!Const.ENABLE_SHOW_ADVIEW){
 			menuPY = CommonConst.CAMERA_HEIGHT-menuSpr.getHeight()-50*CommonConst.RALE_SAMALL_VALUE;

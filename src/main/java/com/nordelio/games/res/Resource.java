@@ -453,6 +453,8 @@ public class Resource {
 		msTextureRegions.remove(TEXTURE.GMAE_RIGHT_STONE.mKey);
 		msTextureRegions.remove(TEXTURE.GMAE_OK.mKey);
 		msTextureRegions.remove(TEXTURE.GAME_HEIGHT_FRAME.mKey);
+		msTextureRegions.remove(TEXTURE.GAME_RED_FRAME.mKey);
+		msTiledTextureRegions.remove(TILEDTURE.GAME_PHONE.mKey);
 	}
 	
 	public void loadMusic() {
