@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.entity.BubbleEntity;
 import com.nordelio.games.entity.TurtleSprite;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.Const.TRANSFORM_TYPE;
@@ -152,6 +153,16 @@ public abstract class GameDriver {
 			}
 			advance(0.05);
 		}
+	}
+
+	/** The first pooled bubble that is removed, free to appear again. */
+	protected static BubbleEntity removed(GameScene pGame) {
+		for (BubbleEntity bubble : pGame.mBubblesEntity) {
+			if (bubble.mBubbleSpr.isRemove) {
+				return bubble;
+			}
+		}
+		return null;
 	}
 
 	/** Seeds the engine's random numbers, so that the game's spawns are the same on every run. */

@@ -153,19 +153,16 @@ public class GameRulesTest extends GameDriver {
 
 	@Test
 	public void aFreeBubblePushesAnotherThatItOverlaps() {
-		List<BubbleEntity> free = new ArrayList<>();
-		for (BubbleEntity bubble : game.mBubblesEntity) {
-			if (bubble.mBubbleSpr.isRemove) {
-				free.add(bubble);
-			}
-		}
-		// Below the live bubbles, which all sit in the camera under the start hint.
-		free.get(0).setBubbleAppear(BUBBLE_TYPE.SMALLER, 100, 1000, false);
-		free.get(1).setBubbleAppear(BUBBLE_TYPE.SMALLER, 110, 1000, false);
-		BubbleSprite first = free.get(0).mBubbleSpr;
-		BubbleSprite second = free.get(1).mBubbleSpr;
+		// Below the live bubbles, which all sit in the camera under the start hint; the first
+		// comes earlier in the pool than the second.
+		BubbleEntity firstBubble = removed(game);
+		firstBubble.setBubbleAppear(BUBBLE_TYPE.SMALLER, 100, 1000, false);
+		BubbleEntity secondBubble = removed(game);
+		secondBubble.setBubbleAppear(BUBBLE_TYPE.SMALLER, 110, 1000, false);
+		BubbleSprite first = firstBubble.mBubbleSpr;
+		BubbleSprite second = secondBubble.mBubbleSpr;
 		float speed = first.getVelocityY();
-		game.checkBubble(free.get(0));
+		game.checkBubble(firstBubble);
 		assertEquals(speed, first.getVelocityY(), 0);
 		assertEquals(BUBBLE_TYPE.SMALLER.mBareSpeed * 2.5f, second.getVelocityY(), 0.001);
 	}

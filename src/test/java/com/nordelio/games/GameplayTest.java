@@ -309,15 +309,6 @@ public class GameplayTest extends GameDriver {
 		return count;
 	}
 
-	private static BubbleEntity removed(GameScene pGame) {
-		for (BubbleEntity bubble : pGame.mBubblesEntity) {
-			if (bubble.mBubbleSpr.isRemove) {
-				return bubble;
-			}
-		}
-		return null;
-	}
-
 	private static ChangeableText plus(GameScene pGame) {
 		ILayer layer = pGame.getLayer(pGame.roleLayerIndex);
 		for (int i = 0; i < layer.getEntityCount(); i++) {
