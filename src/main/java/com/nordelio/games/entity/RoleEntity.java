@@ -19,7 +19,7 @@ public class RoleEntity {
 	public BaseAnimatedSprite mBubble;
 	public BubbleEntity mCarriedBubble = null;
 	long[] bubbleTime = { 100, 100 };
-	long[] dsappearTime = { (long) 100, (long) 100,(long) 100};
+	long[] dsappearTime = { 100, 100, 100};
 	/**
 	 * Layer add order is bubble, turtle, power sprite, so the power sprite draws on top and the
 	 * indicator bubble draws under the turtle.

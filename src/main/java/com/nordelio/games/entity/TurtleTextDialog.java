@@ -87,9 +87,8 @@ public class TurtleTextDialog extends CameraScene{
 		this.getLayer(2).addEntity(mTextTitle);
     	
 		//得到自动换行之后的字符串
-		String autoLineMsg = "";
     	// Wraps text to the frame width minus 100 scaled pixels of margin.
-    	autoLineMsg = Utils.getAutoLine(pTextFont, pText,(int)(backgroudSprWidth-100*CommonConst.RALE_SAMALL_VALUE), false, 0);
+		String autoLineMsg = Utils.getAutoLine(pTextFont, pText,(int)(backgroudSprWidth-100*CommonConst.RALE_SAMALL_VALUE), false, 0);
     	//得到长度最长的一行的长度
     	int textWidth = Utils.getMaxCharacterLens(pTextFont, autoLineMsg);
     	//文本部分的显示

@@ -889,7 +889,7 @@ public class GameScene extends F2FScene {
 		mHudMenu.mHud.getLayer(0).addEntity(scoreBar);
 		// Score text is placed inside the score bar, 120 scaled units from its left edge and
 		// vertically centred with a small offset.
-		mHudMenu.scoreText.setPosition(scoreBar.getX() + 120 * RALE_SAMALL_VALUE, scoreBar.getY() +  + (scoreBar.getHeight() - mHudMenu.scoreText.getHeight()) / 2 + 3.5f * RALE_SAMALL_VALUE);
+		mHudMenu.scoreText.setPosition(scoreBar.getX() + 120 * RALE_SAMALL_VALUE, scoreBar.getY() + (scoreBar.getHeight() - mHudMenu.scoreText.getHeight()) / 2 + 3.5f * RALE_SAMALL_VALUE);
 		
 		BaseSprite heightFrameSpr = new BaseSprite(0, 0,
 				RALE_SAMALL_VALUE, mContext.mResource
