@@ -195,7 +195,7 @@ public class GameRulesTest extends GameDriver {
 
 		turtle.mTurtleType = TRANSFORM_TYPE.TURTLE_JUMP;
 		turtle.isTouchTop = true;
-		turtle.jumpSencond = 2;
+		turtle.jumpSecond = 2;
 		game.changeRedHead();
 		assertEquals(0.6f, game.redFrameSpr.getAlpha(), 0.0001);
 		assertTrue(game.redFrameSpr.isVisible());

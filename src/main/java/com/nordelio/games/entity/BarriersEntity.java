@@ -22,15 +22,15 @@ public class BarriersEntity{
 	public boolean enableShowBubbles=true;
 	long[] bubbleTime = {100, 100};
 	
-	public BarriersEntity(TextureRegion pBarriserRegion,TiledTextureRegion pBubbleRegion,float pX,float pY, GameScene pScene,int playerIndex,float pRate, Const.BATTER_TYPE pType){
+	public BarriersEntity(TextureRegion pBarrierRegion,TiledTextureRegion pBubbleRegion,float pX,float pY, GameScene pScene,int playerIndex,float pRate, Const.BATTER_TYPE pType){
 		mType=pType;
 		mScene=pScene;
-		mBarriers=new BarriersSprite(pX,pY,pRate,pBarriserRegion,pType);
+		mBarriers=new BarriersSprite(pX,pY,pRate,pBarrierRegion,pType);
 		if(mType.mEnableMove){
 			mBubble=new BaseAnimatedSprite(0,0,pRate,pBubbleRegion,false);
 			// Loops frames 2 to 3 at 100 ms each.
 			mBubble.animate(bubbleTime, 2, 3, true);
-			updatemBubblePosion();
+			updateBubblePosition();
 			pScene.getLayer(playerIndex).addEntity(mBubble);
 		}
 		// A false touch flag marks the barrier removed and hides it, so a new barrier stays unseen
@@ -40,7 +40,7 @@ public class BarriersEntity{
 		pScene.getLayer(playerIndex).addEntity(mBarriers);
 	}
 	
-	public void updatemBubblePosion(){
+	public void updateBubblePosition(){
 		if(mBubble !=null ){
 			float bubblePX=this.mBarriers.getX()+(mBarriers.getWidth()-mBubble.getWidth())/2;
 			// Centres the bubble over the barrier and lowers it 10 scaled units into it, e.g.
@@ -85,7 +85,7 @@ public class BarriersEntity{
 			}
 			// The bubble is placed after setBarrierAppear because it follows the barrier's new
 			// position.
-			updatemBubblePosion();
+			updateBubblePosition();
 		}
 	}
 

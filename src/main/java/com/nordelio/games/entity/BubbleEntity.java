@@ -53,8 +53,8 @@ public class BubbleEntity {
 		mBubbleSpr.setBubbleAppearNew(pX, pY,pType);
 	}
 	
-	public void setCarreriedTurtle(){
-		this.mBubbleSpr.setCarreriedTurtle();
+	public void setCarriedTurtle(){
+		this.mBubbleSpr.setCarriedTurtle();
 	}
 
 	public  void setPowerSpeed(boolean pIsPower, boolean pIsTop,

@@ -32,10 +32,10 @@ public class BubbleSprite  extends BaseAnimatedSprite {
 	public boolean isSpeedUp=false;
 	public boolean isEnableStart=false;
 	
-	public float  tagetVelocity=0;
+	public float  targetVelocity=0;
 	public boolean isOnTop=false;
 	
-	long[] dsappearTime = {120, 120, 120, 120 };
+	long[] disappearTime = {120, 120, 120, 120 };
 	
 	public boolean isPower=false;
 	public boolean isTop=false;
@@ -101,7 +101,7 @@ public class BubbleSprite  extends BaseAnimatedSprite {
 		this.setWidth(bubbleWidth*widthRate);
 		this.setHeight(bubbleHeight*heightRate);
 		
-		tagetVelocity=Const.getRelativeVelocity(this.extendValue, pBubbleType.mWeightSpeed*rateValue);
+		targetVelocity=Const.getRelativeVelocity(this.extendValue, pBubbleType.mWeightSpeed*rateValue);
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class BubbleSprite  extends BaseAnimatedSprite {
 		isOnTop=false;
 		this.setVelocityX(0);
 		this.setVelocityY(0);
-		this.animate(dsappearTime,4,7,0, new AnimatedSprite.IAnimationListener() {
+		this.animate(disappearTime,4,7,0, new AnimatedSprite.IAnimationListener() {
 			@Override
 			  public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 				setVisible(false);
@@ -211,7 +211,7 @@ public class BubbleSprite  extends BaseAnimatedSprite {
 		startPic(pX,powerPY,true);
 	}
 	
-	public void setCarreriedTurtle(){
+	public void setCarriedTurtle(){
 		if(isCarriedTurtle|| isRemove)return;
 		isCarriedTurtle=true;
 	}

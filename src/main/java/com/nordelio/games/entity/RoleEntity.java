@@ -19,7 +19,7 @@ public class RoleEntity {
 	public BaseAnimatedSprite mBubble;
 	public BubbleEntity mCarriedBubble = null;
 	long[] bubbleTime = { 100, 100 };
-	long[] dsappearTime = { 100, 100, 100};
+	long[] disappearTime = { 100, 100, 100};
 	/**
 	 * Layer add order is bubble, turtle, power sprite, so the power sprite draws on top and the
 	 * indicator bubble draws under the turtle.
@@ -195,13 +195,13 @@ public class RoleEntity {
 				// halts its vertical motion for the capture.
 				pCarriedBubble.mBubbleSpr.setRotation(Const.getAngle(x1, y1, x2, y2));
 				pCarriedBubble.mBubbleSpr.setVelocityY(0);
-				// Plays frames 1 to 3 once at 100 ms each. dsappearTime needs one entry per frame.
-				pCarriedBubble.mBubbleSpr.animate(dsappearTime,1,3,0,new AnimatedSprite.IAnimationListener() {
+				// Plays frames 1 to 3 once at 100 ms each. disappearTime needs one entry per frame.
+				pCarriedBubble.mBubbleSpr.animate(disappearTime,1,3,0,new AnimatedSprite.IAnimationListener() {
 					
 					@Override
 					public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
 						
-						pCarriedBubble.setCarreriedTurtle();
+						pCarriedBubble.setCarriedTurtle();
 						// The bubble becomes carried only here, so until the animation ends
 						// updateBubblePosition keeps using the free-turtle branch.
 						mCarriedBubble = pCarriedBubble;

@@ -31,7 +31,7 @@ public class TransformToolEntity {
 		mTools = new BaseSprite(0, -pToolsRegion.getHeight()*pRate*mToolsRate,mToolsRate*pRate, pToolsRegion, false);
 		mBubble = new BaseAnimatedSprite(0, 0, pRate, pBubbleRegion, false);
 		mBubble.animate(bubbleTime,2,3,true);
-		updatemBubblePosion();
+		updateBubblePosition();
 		pScene.getLayer(playerIndex).addEntity(mBubble);
 		pScene.getLayer(playerIndex).addEntity(mTools);
 		// Starts removed and hidden. Only appear makes it visible.
@@ -40,7 +40,7 @@ public class TransformToolEntity {
 		mTools.setVelocityY(mToolType.mSpeed * mRate);
 	}
 
-	public void updatemBubblePosion() {
+	public void updateBubblePosition() {
 		float bubblePX = mTools.getX() + (mTools.getWidth() - mBubble.getWidth()) / 2f;
 		// Centres the bubble horizontally, with its vertical middle on the tool's top edge.
 		float bubblePY = mTools.getY() - mBubble.getHeight() / 2f;
@@ -76,7 +76,7 @@ public class TransformToolEntity {
 			// Reappearing tools fall at twice the base speed. For example, mSpeed 50 at rate 1
 			// gives 100.
 			mTools.setVelocityY(mToolType.mSpeed * mRate * 2);
-			updatemBubblePosion();
+			updateBubblePosition();
 			mTools.setVisible(true);
 			mBubble.setVisible(true);
 		}

@@ -27,7 +27,7 @@ public class TreasurelEntity {
 	public BaseAnimatedSprite mBubble;
 	public TREASURE_TYPE mType;
 	public GameScene mScene;
-	public boolean isModifer = false;
+	public boolean isModifier = false;
 	public float mRate = 1.0f;
 	public float mTreasureRate = 0.9f;
 	long[] bubbleTime = { 100, 100 };
@@ -49,13 +49,13 @@ public class TreasurelEntity {
 		pScene.getLayer(playerIndex).addEntity(mBubble);
 		pScene.getLayer(playerIndex).addEntity(mTreasureSpr);
 		
-		updatemBubblePosion();
+		updateBubblePosition();
 		// Starts the touch animation right away. isRemove turns true only when that animation
 		// ends, so setTreasureAppear is ignored for about 1.5 s after construction.
 		setTreasureDisAppear(true);
 		
 	}
-	public void updatemBubblePosion() {
+	public void updateBubblePosition() {
 		float bubblePX = mTreasureSpr.getX() + (mTreasureSpr.getWidth() - mBubble.getWidth()) / 2f;
 		// The bubble sits above the treasure, overlapping it by 15 * RALE_SAMALL_VALUE.
 		float bubblePY = mTreasureSpr.getY() - mBubble.getHeight() + 15 * CommonConst.RALE_SAMALL_VALUE;
@@ -69,7 +69,7 @@ public class TreasurelEntity {
 				// Set immediately so setPowerSpeed leaves the velocity alone during the animation.
 				// The scale goes 1 to 1.5 over 0.5 s, then 1.2 to 0.1 over 1 s, alongside a 1.5 s
 				// fade to 0.65. The sprite hides after 1.5 s.
-				isModifer = true;
+				isModifier = true;
 				mTreasureSpr.addShapeModifier(new ParallelShapeModifier(new IShapeModifier.IShapeModifierListener() {
 							
 							@Override
@@ -96,7 +96,7 @@ public class TreasurelEntity {
 				if(mTreasureSpr.getY()>(CommonConst.CAMERA_HEIGHT+5))
 				{
 					isRemove = true;
-					isModifer = true;
+					isModifier = true;
 					mTreasureSpr.setVisible(false);
 					mBubble.setVisible(false);
 					mTreasureSpr.setVelocityX(0);
@@ -111,7 +111,7 @@ public class TreasurelEntity {
 		if(isRemove)
 		{
 			isRemove = false;
-			isModifer = false;
+			isModifier = false;
 			// Clears leftover modifiers and resets the alpha, scale and rotation the touch
 			// animation changed, so a reused sprite starts unaltered.
 			mTreasureSpr.clearShapeModifiers();
@@ -124,14 +124,14 @@ public class TreasurelEntity {
 			mTreasureSpr.setRotation(0);
 			mTreasureSpr.setVelocityY(mType.mSpeed * mRate);
 			
-			updatemBubblePosion();
+			updateBubblePosition();
 			mBubble.setVisible(true);
 			
 		}
 	}
 	public void setPowerSpeed(float pExtendValue)
 	{
-		if(!isRemove&&!isModifer)
+		if(!isRemove&&!isModifier)
 		{
 			mTreasureSpr.setVelocityY(Const.getRelativeVelocity(pExtendValue, mType.mSpeed * mRate)) ;
 		}

@@ -22,11 +22,11 @@ public class TurtleGameOverDialog extends CameraScene {
 	private F2FGameActivity mContext;
 
 	public TurtleGameOverDialog(Camera camera, F2FGameActivity pContext,
-			int pHightScore, int pScore) {
+			int pHighScore, int pScore) {
 		// There is a single layer, and every entity is added to the top layer.
 		super(1, camera);
 		this.mContext = pContext;
-		setDialogScene(pHightScore, pScore);
+		setDialogScene(pHighScore, pScore);
 		setBackgroundEnabled(false);
 	}
 
@@ -37,7 +37,7 @@ public class TurtleGameOverDialog extends CameraScene {
 		MENU_BTN, REPLAY_BTN, NEXTLEVEL_BTN
 	};
 
-	public void setDialogScene(int pHightScore, int pScore) {
+	public void setDialogScene(int pHighScore, int pScore) {
 		// 创建一个覆盖整个屏幕的矩形（灰色半透明）
 		final Rectangle mRect = new Rectangle(0, 0, CommonConst.CAMERA_WIDTH,
 				CommonConst.CAMERA_HEIGHT);
@@ -129,7 +129,7 @@ public class TurtleGameOverDialog extends CameraScene {
 		// The text is created at y 0 because its height is needed before the final Y can be worked
 		// out.
 		final ChangeableText bestScoreTxt = new ChangeableText(bestScoreTxtPX,
-				0, dialogContentFont, String.valueOf(pHightScore));
+				0, dialogContentFont, String.valueOf(pHighScore));
 		// Bottom-aligns the number with the label. For example, a label at y 100 with height 40
 		// and text height 30 gives y 110.
 		final float bestScoreTxtPY = bestScore.getY() + bestScore.getHeight()

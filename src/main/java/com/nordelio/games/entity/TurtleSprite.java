@@ -13,7 +13,7 @@ import org.anddev.andengine.util.MathUtils;
  * @Package com.nordelio.games.entity
  */
 public class TurtleSprite extends BaseAnimatedSprite {
-	public static float trutleRate = 0.85f;
+	public static float turtleRate = 0.85f;
 	
 	//是否是无敌状态
 	public boolean isPower = false;
@@ -47,12 +47,12 @@ public class TurtleSprite extends BaseAnimatedSprite {
     public float powerPositionPY = 25;
 
     //是否需要下一次的无敌状态
-    public boolean isPowerFinsh = false;
+    public boolean isPowerFinish = false;
     //是否可以碰撞
     public boolean isCollide = true;
     
     //返回到最高位置是的速度
-    public float tagetVelocity = 0;
+    public float targetVelocity = 0;
     //是否需要改变角度
     public boolean isDraw = false;
     //眩晕时旋转的次数
@@ -73,7 +73,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
 	public Const.TRANSFORM_TYPE mTurtleType ;
 	public BaseAnimatedSprite powerRole;
 	//需要变的角色类型
-	public Const.TRANSFORM_TYPE tagetType = null;
+	public Const.TRANSFORM_TYPE targetType = null;
 	long [] powerTimes = {50,50,50};
 	public boolean isDead = false;
 	//无敌状态的当前速度
@@ -85,7 +85,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
      //跳跃时的动画时间
      long [] playJumpTime = new long[]{350,180,100};
      //跳跃状态剩余的秒数
-     public long jumpSencond = 0;
+     public long jumpSecond = 0;
      //角色是否是第一次跳动
      boolean isJumpClear = false;
      //当前舞台的速度
@@ -103,7 +103,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
 			TiledTextureRegion pTiledTextureRegion,
 			Const.TRANSFORM_TYPE pType,BaseAnimatedSprite pPowerRole) {
 		// Draws at 85% of the given size, while mRate keeps the unscaled value for jump speed.
-		super(px, py, praleValue*trutleRate , pTiledTextureRegion, false);
+		super(px, py, praleValue*turtleRate , pTiledTextureRegion, false);
 		// Replaces the 75 ms fall frames with fallTimes, so {50,50,50}.
 		fallTime = new long[]{fallTimes,fallTimes,fallTimes};
 		// Ties the dizzy spin to a fixed span: 100/50*3 = 6 loops of the fall frames.
@@ -115,7 +115,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
 		if(powerRole.isVisible()){
 			powerRole.setVisible(false);
 		}
-        // tagetType is still null here, so this first call always applies the type.
+        // targetType is still null here, so this first call always applies the type.
         changeTurtleType(mTurtleType);  
 		// Upper y limit held during power, e.g. a value of 1.5 gives 600.
 		powerPY = 400f*praleValue;
@@ -128,19 +128,19 @@ public class TurtleSprite extends BaseAnimatedSprite {
 	 */
 	public void changeTurtleType(Const.TRANSFORM_TYPE pType){
 		//当前的跟需要变成的不相等时才变
-		if(tagetType != pType){
+		if(targetType != pType){
 			// Callers set mTurtleType and then call this. Repeating the current type does nothing,
 			// which also means an animation is not restarted.
-			tagetType = pType;
-			if(tagetType != Const.TRANSFORM_TYPE.TURTLE_JUMP){
+			targetType = pType;
+			if(targetType != Const.TRANSFORM_TYPE.TURTLE_JUMP){
 				isDraw = false;
 			}
 			// Only a jump keeps its tilt. Every other state is drawn upright.
-			if(tagetType != Const.TRANSFORM_TYPE.TURTLE_JUMP && getRotation() != 0){
+			if(targetType != Const.TRANSFORM_TYPE.TURTLE_JUMP && getRotation() != 0){
 				setRotation(0.0f);
 			}
 			// Non-power states show the turtle again, hide the power role and allow collisions.
-			if(!( (tagetType == Const.TRANSFORM_TYPE.NINJA_TURTLES) || (tagetType == Const.TRANSFORM_TYPE.TURTLE_CENTS))){
+			if(!( (targetType == Const.TRANSFORM_TYPE.NINJA_TURTLES) || (targetType == Const.TRANSFORM_TYPE.TURTLE_CENTS))){
 				isCollide = true;
 				if(!isVisible()){
 					setVisible(true);
@@ -257,7 +257,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
 				default:break;
 				}
 				//根据不同的状态进行相应的rang的设置
-				if ((tagetType == Const.TRANSFORM_TYPE.NINJA_TURTLES) || (tagetType == Const.TRANSFORM_TYPE.TURTLE_CENTS)) {
+				if ((targetType == Const.TRANSFORM_TYPE.NINJA_TURTLES) || (targetType == Const.TRANSFORM_TYPE.TURTLE_CENTS)) {
 					setScale(2.0f);
 				}else{
 					
@@ -316,7 +316,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
     		// Any other type passed here is ignored.
     		mTurtleType = pType;
     		changeTurtleType(mTurtleType);
-    		tagetVelocity = Const.getRelativeVelocity(stoneSpeed, Const.SPEED_POWER*CommonConst.RALE_SAMALL_VALUE);
+    		targetVelocity = Const.getRelativeVelocity(stoneSpeed, Const.SPEED_POWER*CommonConst.RALE_SAMALL_VALUE);
     		// Snaps to the top line once one step of power speed would reach powerPY. Otherwise it
     		// keeps rising at that speed.
     		if((getY() + Const.getRelativeVelocity(stoneSpeed, Const.SPEED_POWER*CommonConst.RALE_SAMALL_VALUE) <= powerPY)){
@@ -327,7 +327,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
     			setPosition(getX(), powerPY + powerPositionPY*CommonConst.RALE_SAMALL_VALUE);
     		}else{
     			setVelocityY(Const.getRelativeVelocity(stoneSpeed, Const.SPEED_POWER*CommonConst.RALE_SAMALL_VALUE));
-    			tagetVelocity = this.getVelocityY();
+    			targetVelocity = this.getVelocityY();
     		}
     	
     	// Power forms never move sideways.
@@ -366,7 +366,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
     				isPower = false;
     				invincible = false;
     				isFirstClear = false;
-    				isPowerFinsh = true;
+    				isPowerFinish = true;
     				mTurtleType = Const.TRANSFORM_TYPE.TURTLES;
     				changeTurtleType(mTurtleType);
     			}
@@ -408,7 +408,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
     			   //如果起跳角色到达最高点并且触碰到上面的收的时候,角色的位置改变
 					if(isTopPosition && !isDraw && isTouchTop){
 						isDraw = true;
-						tagetVelocity = getVelocityY();
+						targetVelocity = getVelocityY();
 						this.setVelocityY(0);
 						isIntop = true;
 		    			//position的改变
@@ -446,13 +446,13 @@ public class TurtleSprite extends BaseAnimatedSprite {
 			 // A jump bounces off the wall by flipping vx. isTouchLeft is true when the new vx
 			 // points right.
 			 if(mTurtleType == Const.TRANSFORM_TYPE.TURTLE_JUMP){
-					float veloctiyX = getVelocityX();
-					if(veloctiyX > 0){
-						this.setVelocityX(-veloctiyX);
+					float velocityX = getVelocityX();
+					if(velocityX > 0){
+						this.setVelocityX(-velocityX);
 						setAngle();
 						isTouchLeft = false;
 					}else if(getVelocityX() < 0){
-						this.setVelocityX(-veloctiyX);
+						this.setVelocityX(-velocityX);
 						isTouchLeft = true;
 					    setAngle();
 					}
@@ -466,13 +466,13 @@ public class TurtleSprite extends BaseAnimatedSprite {
 			  this.setPosition(rightPositionMax*CommonConst.RALE_SAMALL_VALUE - this.getWidth(), this.getY());
 			
 			  if(mTurtleType == Const.TRANSFORM_TYPE.TURTLE_JUMP){
-					float veloctiyX = getVelocityX();
-					if(veloctiyX > 0){
-						this.setVelocityX(-veloctiyX);
+					float velocityX = getVelocityX();
+					if(velocityX > 0){
+						this.setVelocityX(-velocityX);
 						setAngle();
 						isTouchLeft = false;
 					}else if(getVelocityX() < 0){
-						this.setVelocityX(-veloctiyX);
+						this.setVelocityX(-velocityX);
 						isTouchLeft = true;
 						setAngle();
 					}
@@ -521,7 +521,7 @@ public class TurtleSprite extends BaseAnimatedSprite {
 		// 0° points straight up and 90° points right, e.g. vx 10 with vy 0 gives 90.
 		float rangle =(MathUtils.radToDeg((float) Math.atan2(getVelocityX(),-( getVelocityY()))));
 		if(isDraw){
-			rangle = (MathUtils.radToDeg((float) Math.atan2(getVelocityX(),-( tagetVelocity))));
+			rangle = (MathUtils.radToDeg((float) Math.atan2(getVelocityX(),-( targetVelocity))));
 		}
 		this.setRotation(rangle);
 
@@ -557,20 +557,20 @@ public class TurtleSprite extends BaseAnimatedSprite {
 		   if(isJumpClear){
 			   // A jump lasts at most 5 ticks of more than a second each, then reverts to the
 			   // plain turtle.
-			   jumpSencond = 5;
+			   jumpSecond = 5;
 			   startJumpTime = System.currentTimeMillis();
 			   isJumpClear = false;
 		   }
 			//跳跃状态的更新时间
-		   if( jumpSencond  >  0){
+		   if( jumpSecond  >  0){
 			   if((System.currentTimeMillis() - startJumpTime  >  1000)){
 				   
 				   startJumpTime = System.currentTimeMillis();
-				   jumpSencond -= 1;
+				   jumpSecond -= 1;
 			   }
 		    }
 			//当时间为零的时候,取消跳跃状态
-		   if( jumpSencond  <=  0){
+		   if( jumpSecond  <=  0){
 			   this.setVelocityX(0);
 			   this.setVelocityY(0);
 			   isDraw = false;

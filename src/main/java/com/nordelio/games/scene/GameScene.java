@@ -258,13 +258,13 @@ public class GameScene extends F2FScene {
 			// Scroll speed follows the rising bubble: a target velocity of -300 gives 15 units per
 			// frame. The same extendValue is later passed to every entity's setPowerSpeed, so
 			// entities and stone walls move together.
-			extendValue = Math.abs(mGameRole.mCarriedBubble.mBubbleSpr.tagetVelocity) / 20;
+			extendValue = Math.abs(mGameRole.mCarriedBubble.mBubbleSpr.targetVelocity) / 20;
 			
 		} else if (mGameRole.roleSpr.isIntop 
 				&& (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.NINJA_TURTLES
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_CENTS
 				|| ((mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_JUMP) && mGameRole.roleSpr.isTouchTop))) {
-			extendValue = Math.abs(mGameRole.roleSpr.tagetVelocity) / 20;
+			extendValue = Math.abs(mGameRole.roleSpr.targetVelocity) / 20;
 		} 
 		
 		// The meter only updates while the role is not rising on its own (no bubble and Y velocity
@@ -926,9 +926,9 @@ public class GameScene extends F2FScene {
 		// bubble-carried forms.
 		if (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_JUMP && mGameRole.roleSpr.isTouchTop) {
 			setRedHead(1);
-			// Fades with jump time: jumpSencond 2 gives alpha 1 - 2/5 = 0.6. The setRedHead(1)
+			// Fades with jump time: jumpSecond 2 gives alpha 1 - 2/5 = 0.6. The setRedHead(1)
 			// just before is overwritten right away.
-			setRedHead(1 - mGameRole.roleSpr.jumpSencond / 5f);
+			setRedHead(1 - mGameRole.roleSpr.jumpSecond / 5f);
 		} else if (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLES_FALL 
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_BATTER
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLES
@@ -1076,7 +1076,7 @@ public class GameScene extends F2FScene {
 		for (int i = 0; i < countMax; i++) {
 			if (tileCount[0] > i) {
 				mToolsEntity.get(i).disappear(false);
-				mToolsEntity.get(i).updatemBubblePosion();
+				mToolsEntity.get(i).updateBubblePosition();
 				mToolsEntity.get(i).setPowerSpeed(true, extendValue);
 				setToolsSprite(mToolsEntity.get(i));
 			}
@@ -1103,12 +1103,12 @@ public class GameScene extends F2FScene {
 					mBarriersEntity.get(i).setPowerSpeed(extendValue);
 				}
 				
-				mBarriersEntity.get(i).updatemBubblePosion();
+				mBarriersEntity.get(i).updateBubblePosition();
 				setBarriersTurtleSprite(mBarriersEntity.get(i));
 			}
 			if (tileCount[3] > i) {
 				mTreasureEntity.get(i).setTreasureDisAppear(false);
-				mTreasureEntity.get(i).updatemBubblePosion();
+				mTreasureEntity.get(i).updateBubblePosition();
 				mTreasureEntity.get(i).setPowerSpeed(extendValue);
 				setTreasureSprite(mTreasureEntity.get(i));
 			}
@@ -1226,7 +1226,7 @@ public class GameScene extends F2FScene {
 			// counts.
 			distanceValue = 36;
 		}
-		if (!mGameRole.roleSpr.isDead && !pTreasurelEntity.isRemove && !pTreasurelEntity.isModifer && pTreasurelEntity.mTreasureSpr.isVisible() 
+		if (!mGameRole.roleSpr.isDead && !pTreasurelEntity.isRemove && !pTreasurelEntity.isModifier && pTreasurelEntity.mTreasureSpr.isVisible() 
 				&& (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLES 
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_JUMP 
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.NINJA_TURTLES
@@ -1623,9 +1623,9 @@ public class GameScene extends F2FScene {
 	public void setTreasure(float pX, float pY) {
 		TREASURE_TYPE tempType = getTreasureType();
 		for (int i = 0; i < mTreasureEntity.size(); i++) {
-			// A pooled treasure is reusable only when it is both removed and has its isModifer
+			// A pooled treasure is reusable only when it is both removed and has its isModifier
 			// flag set, and only if it matches the rolled type.
-			if (mTreasureEntity.get(i).isRemove && mTreasureEntity.get(i).isModifer 
+			if (mTreasureEntity.get(i).isRemove && mTreasureEntity.get(i).isModifier 
 					&& tempType == mTreasureEntity.get(i).mType) {
 				// setting
 				mTreasureEntity.get(i).setTreasureAppear(pX, pY);
