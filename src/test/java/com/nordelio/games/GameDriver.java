@@ -110,7 +110,7 @@ public abstract class GameDriver {
 	 */
 	protected TurtleSprite jumpUntilPlain() {
 		TurtleSprite turtle = game().mGameRole.roleSpr;
-		game().levleInfo.bubbleInterval = 0;
+		game().levelInfo.bubbleInterval = 0;
 		advanceUntil(() -> {
 			if (turtle.mTurtleType == TRANSFORM_TYPE.TURLTE_BUBBLE) {
 				jumpLeft();

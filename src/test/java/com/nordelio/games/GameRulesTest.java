@@ -46,7 +46,7 @@ public class GameRulesTest extends GameDriver {
 
 	@Test
 	public void typeRollsFollowTheLevelPercentages() {
-		LevelInfoEntity level = game.levleInfo;
+		LevelInfoEntity level = game.levelInfo;
 		// A type with the whole hundred always rolls.
 		BUBBLE_TYPE[] bubbles = {BUBBLE_TYPE.GREATLY, BUBBLE_TYPE.LARGE, BUBBLE_TYPE.MIDDLE, BUBBLE_TYPE.SMALL,
 				BUBBLE_TYPE.SMALLER};
@@ -90,7 +90,7 @@ public class GameRulesTest extends GameDriver {
 	public void coralsTakeTurnsOnTheTwoWalls() {
 		BarriersEntity left = game.mBarriersEntity.get(4);
 		BarriersEntity right = game.mBarriersEntity.get(5);
-		game.levleInfo.batterPercent = new float[] {0, 0, 100, 0};
+		game.levelInfo.batterPercent = new float[] {0, 0, 100, 0};
 		// The side last used starts as the left, so a left roll goes right.
 		spawnBarrier();
 		assertEquals(CORAL_RIGTH, game.lastCoralLeft);
@@ -102,7 +102,7 @@ public class GameRulesTest extends GameDriver {
 		assertFalse(left.mBarriers.isRemove);
 		assertEquals(0, left.mBarriers.getX(), 0);
 
-		game.levleInfo.batterPercent = new float[] {0, 0, 0, 100};
+		game.levelInfo.batterPercent = new float[] {0, 0, 0, 100};
 		// After a left one a right roll stays right; after a right one it turns left.
 		spawnBarrier();
 		assertEquals(CORAL_RIGTH, game.lastCoralLeft);
@@ -125,17 +125,17 @@ public class GameRulesTest extends GameDriver {
 		for (IShape bubble : free) {
 			bubbles.add(new float[] {bubble.getX(), bubble.getY()});
 		}
-		float column = CommonConst.CAMERA_WIDTH / game.levleInfo.bubbleDeparture;
+		float column = CommonConst.CAMERA_WIDTH / game.levelInfo.bubbleDeparture;
 		assertDistinct(4, bubbles.subList(0, 4), column);
 		assertDistinct(2, bubbles.subList(4, 6), column);
 
 		// Barriers in a batch of departures fall from as many heights.
-		assertDistinct(4, game.getBarriersDeparture(game.levleInfo.batterDeparture), column);
+		assertDistinct(4, game.getBarriersDeparture(game.levelInfo.batterDeparture), column);
 
 		// A batch of three treasures (gold by the roll, three in the pool) falls in three columns.
-		game.levleInfo.treasurePercent = new float[] {100, 0, 0};
-		game.levleInfo.time = 3;
-		game.mMeter += (long) game.levleInfo.treasureInterval;
+		game.levelInfo.treasurePercent = new float[] {100, 0, 0};
+		game.levelInfo.time = 3;
+		game.mMeter += (long) game.levelInfo.treasureInterval;
 		game.setTreasureAI();
 		List<IShape> treasures = new ArrayList<>();
 		for (TreasurelEntity treasure : game.mTreasureEntity) {
@@ -143,7 +143,7 @@ public class GameRulesTest extends GameDriver {
 				treasures.add(treasure.mTreasureSpr);
 			}
 		}
-		assertEquals(game.levleInfo.time, treasures.size());
+		assertEquals(game.levelInfo.time, treasures.size());
 		Set<Float> columns = new HashSet<>();
 		for (IShape treasure : treasures) {
 			columns.add(treasure.getX());
@@ -204,26 +204,26 @@ public class GameRulesTest extends GameDriver {
 	@Test
 	public void theLastLevelDistanceIsNeverPassed() {
 		int last = Const.LEVEL_DISTANCE.length - 1;
-		game.levleInfo.levelNum = last - 1;
+		game.levelInfo.levelNum = last - 1;
 		game.mMeter = Const.LEVEL_DISTANCE[last - 1];
 		game.checkPassLevel();
-		assertEquals(last, game.levleInfo.levelNum);
+		assertEquals(last, game.levelInfo.levelNum);
 		assertEquals(1, sound(SOUNDTURE.PASSLEVLE_SOUND).getPlayTimes());
 
 		game.mMeter = Const.LEVEL_DISTANCE[last] * 10L;
 		game.checkPassLevel();
-		assertEquals(last, game.levleInfo.levelNum);
+		assertEquals(last, game.levelInfo.levelNum);
 		assertEquals(1, sound(SOUNDTURE.PASSLEVLE_SOUND).getPlayTimes());
 	}
 
 	private void spawnBarrier() {
-		game.mMeter += (long) game.levleInfo.batterInterval;
+		game.mMeter += (long) game.levelInfo.batterInterval;
 		game.setBattersAI();
 	}
 
 	private static float[] only(int pIndex, int pLength) {
 		float[] percents = new float[pLength];
-		percents[pIndex] = Const.LEVEL_MAX_RODAM_VALUE;
+		percents[pIndex] = Const.LEVEL_MAX_RANDOM_VALUE;
 		return percents;
 	}
 

@@ -71,14 +71,14 @@ public class GameplayTest extends GameDriver {
 		// departure slot from below, and it rises (the roll gives the quickest bubble).
 		assertEquals(Const.Bubble_Design[0][6], live(game));
 		BubbleEntity next = removed(game);
-		game.levleInfo.bubblePercent = new float[] {100, 0, 0, 0, 0};
-		game.levleInfo.bubbleInterval++;
+		game.levelInfo.bubblePercent = new float[] {100, 0, 0, 0, 0};
+		game.levelInfo.bubbleInterval++;
 		advance(FRAME);
 		assertEquals(Const.Bubble_Design[0][6] + 1, live(game));
 		assertEquals(BUBBLE_TYPE.GREATLY, next.mType);
 		float x = next.mBubbleSpr.getX();
 		float y = next.mBubbleSpr.getY();
-		float column = CommonConst.CAMERA_WIDTH / game.levleInfo.bubbleDeparture;
+		float column = CommonConst.CAMERA_WIDTH / game.levelInfo.bubbleDeparture;
 		assertEquals(Math.round(x / column) * column, x, 10);
 		assertTrue(y > CommonConst.CAMERA_HEIGHT - 151);
 		advance(1);
@@ -131,20 +131,20 @@ public class GameplayTest extends GameDriver {
 	public void theMeterClimbsAsTheWallsScrollAndTheFirstLevelDistanceLoadsTheNextDesignRows() {
 		GameScene game = startPlaying();
 		// Barriers roll corals only, which keep to the walls, clear of the turtle's bubble.
-		game.levleInfo.batterPercent = new float[] {0, 0, 50, 50};
+		game.levelInfo.batterPercent = new float[] {0, 0, 50, 50};
 		IShape wall = (IShape) game.leftStonelayer.getEntity(0);
 		float wallY = wall.getY();
 		advance(1);
 		assertTrue(wall.getY() > wallY);
 		assertTrue(game.mMeter > 0);
 
-		advanceUntil(() -> game.levleInfo.levelNum == 1, 60);
+		advanceUntil(() -> game.levelInfo.levelNum == 1, 60);
 		assertTrue(game.mMeter >= Const.LEVEL_DISTANCE[0]);
 		assertEquals(1, sound(SOUNDTURE.PASSLEVLE_SOUND).getPlayTimes());
-		assertEquals(Const.Bubble_Design[1][6], game.levleInfo.bubbleInterval);
-		assertEquals(Const.BATTER_Design[1][5], game.levleInfo.batterInterval, 0);
-		assertEquals(Const.TREASURE_Design[1][5], game.levleInfo.treasureInterval, 0);
-		assertEquals(Const.Tools_Design[1][3], game.levleInfo.toolsInterval, 0);
+		assertEquals(Const.Bubble_Design[1][6], game.levelInfo.bubbleInterval);
+		assertEquals(Const.BATTER_Design[1][5], game.levelInfo.batterInterval, 0);
+		assertEquals(Const.TREASURE_Design[1][5], game.levelInfo.treasureInterval, 0);
+		assertEquals(Const.Tools_Design[1][3], game.levelInfo.toolsInterval, 0);
 	}
 
 	@Test
@@ -153,7 +153,7 @@ public class GameplayTest extends GameDriver {
 		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		// A treasure falls at its own speed, away from the turtle.
-		game.levleInfo.treasurePercent = new float[] {100, 0, 0};
+		game.levelInfo.treasurePercent = new float[] {100, 0, 0};
 		game.setTreasure(CommonConst.CAMERA_WIDTH - 80, camera().getMinY());
 		IShape gold = game.mTreasureEntity.get(0).mTreasureSpr;
 		advance(FRAME);
@@ -168,7 +168,7 @@ public class GameplayTest extends GameDriver {
 		advance(FRAME);
 		assertEquals(NINJA_TURTLES, turtle.mTurtleType);
 
-		game.levleInfo.treasurePercent = new float[] {0, 0, 100};
+		game.levelInfo.treasurePercent = new float[] {0, 0, 100};
 		game.setTreasure(turtle.getX(), turtle.getY());
 		advance(FRAME);
 		assertEquals(100, game.mScore);
@@ -222,7 +222,7 @@ public class GameplayTest extends GameDriver {
 		GameScene game = startPlaying();
 		TurtleSprite turtle = game.mGameRole.roleSpr;
 		// Barriers roll corals only, which keep to the walls, clear of the ninja turtle.
-		game.levleInfo.batterPercent = new float[] {0, 0, 50, 50};
+		game.levelInfo.batterPercent = new float[] {0, 0, 50, 50};
 		dropTool(NINJA_TURTLES);
 		jumpLeft();
 		advance(FRAME);
@@ -297,7 +297,7 @@ public class GameplayTest extends GameDriver {
 	/** A tool of that form falls right on the turtle (the level's tool roll gives that form). */
 	private void dropTool(TRANSFORM_TYPE pForm) {
 		TurtleSprite turtle = game().mGameRole.roleSpr;
-		game().levleInfo.toolsPercent = pForm == NINJA_TURTLES ? new float[] {100, 0} : new float[] {0, 100};
+		game().levelInfo.toolsPercent = pForm == NINJA_TURTLES ? new float[] {100, 0} : new float[] {0, 100};
 		game().setTools(turtle.getX(), turtle.getY());
 	}
 

@@ -50,7 +50,7 @@ public class HudMenu {
 	/**
 	 * Takes the HUD off the camera, if it is still this scene's.
 	 */
-	public void destory() {
+	public void destroy() {
 		if (mContext.getEngine().getCamera().getHUD() == mHud) {
 			mContext.getEngine().getCamera().setHUD(null);
 		}

@@ -96,28 +96,28 @@ public class TurtleGameOverDialog extends CameraScene {
 		againSpr.setPosition(againPX, againPY);
 
 		// 背景
-		final BaseSprite backgroudSpr = new BaseSprite(0f, 0f,
+		final BaseSprite backgroundSpr = new BaseSprite(0f, 0f,
 				CommonConst.RALE_SAMALL_VALUE, mContext.mResource
 						.getTextureRegionByKey(Resource.TEXTURE.GAME_FRAME.mKey), false);
-		float backgroudSprWidth = backgroudSpr.getWidth();
-		float backgroudSprHeight = backgroudSpr.getHeight();
+		float backgroundSprWidth = backgroundSpr.getWidth();
+		float backgroundSprHeight = backgroundSpr.getHeight();
 
-		float backgroudSprPX = (CommonConst.CAMERA_WIDTH - backgroudSprWidth) / 2;
+		float backgroundSprPX = (CommonConst.CAMERA_WIDTH - backgroundSprWidth) / 2;
 		// The frame sits 20 scaled units above the button row. It needs the menu sprite already
 		// positioned.
-		float backgroudSprPY = menuSpr.getY() - backgroudSprHeight - 20
+		float backgroundSprPY = menuSpr.getY() - backgroundSprHeight - 20
 				* CommonConst.RALE_SAMALL_VALUE;
-		backgroudSpr.setPosition(backgroudSprPX, backgroudSprPY);
-		getTopLayer().addEntity(backgroudSpr);
+		backgroundSpr.setPosition(backgroundSprPX, backgroundSprPY);
+		getTopLayer().addEntity(backgroundSpr);
 
 		BaseStrokeFont dialogContentFont = mContext.commonResource
 				.getStrokeFontByKey(CommonResource.STROKEFONT.DIALOG_CONTENT.mKey);
 
 		// 最高分
 		// 备注best的字样文字
-		final float bestScorePX = backgroudSpr.getX() + 75
+		final float bestScorePX = backgroundSpr.getX() + 75
 				* CommonConst.RALE_SAMALL_VALUE;
-		final float bestScorePY = backgroudSpr.getY() + 90
+		final float bestScorePY = backgroundSpr.getY() + 90
 				* CommonConst.RALE_SAMALL_VALUE;
 		final BaseSprite bestScore = new BaseSprite(bestScorePX, bestScorePY,
 				CommonConst.RALE_SAMALL_VALUE, mContext.mResource

@@ -68,31 +68,31 @@ public class TurtleTextDialog extends CameraScene{
 		this.getLayer(0).addEntity(menuSpr);
     	
     	BaseSprite mSpriteTextRect = new BaseSprite(0.0f, 0.0f,CommonConst.RALE_SAMALL_VALUE,mContext.mResource.getTextureRegionByKey(Resource.TEXTURE.GAME_FRAME.mKey),false);
-    	float backgroudSprWidth = mSpriteTextRect.getWidth();
-    	float backgroudSprHeight = mSpriteTextRect.getHeight();
-    	float backgroudSprPX = (CommonConst.CAMERA_WIDTH - backgroudSprWidth)/2;
+    	float backgroundSprWidth = mSpriteTextRect.getWidth();
+    	float backgroundSprHeight = mSpriteTextRect.getHeight();
+    	float backgroundSprPX = (CommonConst.CAMERA_WIDTH - backgroundSprWidth)/2;
     	// The frame's bottom is 20 scaled pixels above the OK button.
-    	float backgroudSprPY =  menuSpr.getY()-backgroudSprHeight-20*CommonConst.RALE_SAMALL_VALUE;
+    	float backgroundSprPY =  menuSpr.getY()-backgroundSprHeight-20*CommonConst.RALE_SAMALL_VALUE;
     	
     	
-    	mSpriteTextRect.setPosition(backgroudSprPX, backgroudSprPY);
+    	mSpriteTextRect.setPosition(backgroundSprPX, backgroundSprPY);
 		this.getLayer(0).addEntity(mSpriteTextRect);
     	
     	//标题部分的显示
     	ChangeableText mTextTitle = new ChangeableText(0.0f, 0.0f, pTitleFont, pTitle);
     	// Title is centred on the frame, 40 scaled pixels below its top.
-    	float text_x = (backgroudSprPX+backgroudSprWidth/2)-(mTextTitle.getWidth()/2);
-		float text_y = backgroudSprPY + 40 * CommonConst.RALE_SAMALL_VALUE;
+    	float text_x = (backgroundSprPX+backgroundSprWidth/2)-(mTextTitle.getWidth()/2);
+		float text_y = backgroundSprPY + 40 * CommonConst.RALE_SAMALL_VALUE;
 		mTextTitle.setPosition(text_x,text_y);
 		this.getLayer(2).addEntity(mTextTitle);
     	
 		//得到自动换行之后的字符串
     	// Wraps text to the frame width minus 100 scaled pixels of margin.
-		String autoLineMsg = Utils.getAutoLine(pTextFont, pText,(int)(backgroudSprWidth-100*CommonConst.RALE_SAMALL_VALUE), false, 0);
+		String autoLineMsg = Utils.getAutoLine(pTextFont, pText,(int)(backgroundSprWidth-100*CommonConst.RALE_SAMALL_VALUE), false, 0);
     	//得到长度最长的一行的长度
     	int textWidth = Utils.getMaxCharacterLens(pTextFont, autoLineMsg);
     	//文本部分的显示
-		text_x = backgroudSprPX + (backgroudSprWidth-textWidth)/2;
+		text_x = backgroundSprPX + (backgroundSprWidth-textWidth)/2;
     	text_y += mDistanceY * CommonConst.RALE_SAMALL_VALUE + mTextTitle.getHeight();	
 		ChangeableText mChangeableText = new ChangeableText(text_x,text_y,pTextFont, autoLineMsg,pTextFont.getStringWidth(autoLineMsg+"0"));
 		mChangeableText.setScale(0.85f);

@@ -13,13 +13,13 @@ public class Const {
 	/**
 	 * How much taller than the camera the scene is.
 	 */
-	public static final float EXTEN_HEIGHT = 400;
+	public static final float EXTEND_HEIGHT = 400;
 	public static final float startPX = 176;
 	public static final float startPY = 1000;
 	public static final int REMAIN_TIME = 10;
 
-	public static final int LEVEL_MAX_RODAM_VALUE = 100;
-	public static final int SCORE_LENGHT = 6;
+	public static final int LEVEL_MAX_RANDOM_VALUE = 100;
+	public static final int SCORE_LENGTH = 6;
 	/**
 	 * Meters at which each level ends; the last one is never passed.
 	 */

@@ -7,10 +7,10 @@ import static com.nordelio.games.common.CommonConst.GAME_MAX_SCORE;
 import static com.nordelio.games.common.CommonConst.GAME_MUSIC_ON;
 import static com.nordelio.games.common.CommonConst.IS_GAMEOVER;
 import static com.nordelio.games.common.CommonConst.RALE_SAMALL_VALUE;
-import static com.nordelio.games.res.Const.EXTEN_HEIGHT;
+import static com.nordelio.games.res.Const.EXTEND_HEIGHT;
 import static com.nordelio.games.res.Const.LEVEL_DISTANCE;
-import static com.nordelio.games.res.Const.LEVEL_MAX_RODAM_VALUE;
-import static com.nordelio.games.res.Const.SCORE_LENGHT;
+import static com.nordelio.games.res.Const.LEVEL_MAX_RANDOM_VALUE;
+import static com.nordelio.games.res.Const.SCORE_LENGTH;
 import static com.nordelio.games.res.Const.isShowPowerDialog;
 import static com.nordelio.games.res.Const.startPX;
 import static com.nordelio.games.res.Const.startPY;
@@ -131,7 +131,7 @@ public class GameScene extends F2FScene {
 	
 	public float backWidth = CommonConst.CAMERA_WIDTH;
 	public float backHeight = CommonConst.CAMERA_HEIGHT;
-	public LevelInfoEntity levleInfo = null;
+	public LevelInfoEntity levelInfo = null;
 
 	public BubbleEntity mStartBubble;
 
@@ -161,7 +161,7 @@ public class GameScene extends F2FScene {
 	private boolean isFirstUpdateBack = true;
 	private boolean isUpdate = false;
 	/**
-	 * "B", "R" or "N", set when leaving and read by replayGameBbyContext.
+	 * "B", "R" or "N", set when leaving and read by replayGameByContext.
 	 */
 	public String outGameFlg = "";
 	
@@ -178,23 +178,23 @@ public class GameScene extends F2FScene {
 	public boolean enableBubble = false;
 	public boolean enableTouch = false;
 
-	public float batterLastApearMeter = 0;
+	public float batterLastAppearMeter = 0;
 	/**
 	 * Last coral side used, so setBattersAI can alternate sides.
 	 */
 	public BATTER_TYPE lastCoralLeft = BATTER_TYPE.CORAL_LEFT;
 	public BATTER_TYPE lastType = null;
 
-	public float treasureLastApearMeter = 0;
+	public float treasureLastAppearMeter = 0;
 
-	public float toolsLastApearMeter = 0;
+	public float toolsLastAppearMeter = 0;
 	
 	/**
 	 * Entities waiting to be removed from their layer, drained one per frame by doRemoveEntity.
 	 */
 	private Queue<RemovedObject> removedSpriteList = new LinkedList<RemovedObject>();
 
-	private float sensorY;
+	private float sensorX;
 	
 	// ===========================================================
 	// Constructors
@@ -226,9 +226,9 @@ public class GameScene extends F2FScene {
 	public void setBackGround(Scene pScene) {
 		// 给背景图片
 		TextureRegion textureRegion = mContext.mResource.getTextureRegionByKey(TEXTURE.GAME_BACKGROUND_2.mKey);
-		Sprite backGroudSpr = new Sprite(0, 0, backWidth, backHeight, textureRegion);
+		Sprite backgroundSpr = new Sprite(0, 0, backWidth, backHeight, textureRegion);
 		// The background fills the whole scene size computed in LoadExtras, not just the camera.
-		pScene.getLayer(0).addEntity(backGroudSpr);
+		pScene.getLayer(0).addEntity(backgroundSpr);
 		
 		// 添加左右两侧背景
 		BaseSprite mSpriteWave_Left = new BaseSprite(0, 0, RALE_SAMALL_VALUE, mContext.mResource.getTextureRegionByKey(TEXTURE.GMAE_LEFT_STONE.mKey), false); 
@@ -326,7 +326,7 @@ public class GameScene extends F2FScene {
 				}
 			} else if (ObjectType == 2) {
 				if (pCount[i] > 0){
-					iniBarrersList(pScene, pLayerIndex, pCount[i], i);
+					iniBarriersList(pScene, pLayerIndex, pCount[i], i);
 				}
 			} else if (ObjectType == 3) {
 				if (pCount[i] > 0){
@@ -383,7 +383,7 @@ public class GameScene extends F2FScene {
 		}
 	}
 	
-	public void iniBarrersList(Scene pScene, int pLayerIndex, int pCount, int pBarrierType) {
+	public void iniBarriersList(Scene pScene, int pLayerIndex, int pCount, int pBarrierType) {
 		float startPX = 0;
 		float startPY = 0;
 		TextureRegion region = getBarrierRegion(pBarrierType);
@@ -477,8 +477,8 @@ public class GameScene extends F2FScene {
 	 * 游戏初始化
 	 */
 	public void startGame() {
-		levleInfo = new LevelInfoEntity();
-		levleInfo.levelNum = 0;
+		levelInfo = new LevelInfoEntity();
+		levelInfo.levelNum = 0;
 		// Hud初始化,初始化绑定的相机
 		initializeHudScene();
 		// 设置游戏状态为 BeginGame
@@ -511,7 +511,7 @@ public class GameScene extends F2FScene {
 		
 		// pIsStart = true seeds the first bubbles even though enableBubble is still false. Later
 		// calls only spawn after the start dialog's OK.
-		setBubbleAppear(levleInfo.levelNum, true);
+		setBubbleAppear(levelInfo.levelNum, true);
 		// 注册游戏主循环
 		registerUpdateHandler(new IUpdateHandler() {
 			@Override
@@ -535,10 +535,10 @@ public class GameScene extends F2FScene {
 						checkGameOver();
 						checkPassLevel();
 						doRemoveEntity();
-						setBubbleAppear(levleInfo.levelNum, false);
-						setBattersAppear(levleInfo.levelNum);
-						setTreasureAppear(levleInfo.levelNum);
-						seToolsAppear(levleInfo.levelNum);
+						setBubbleAppear(levelInfo.levelNum, false);
+						setBattersAppear(levelInfo.levelNum);
+						setTreasureAppear(levelInfo.levelNum);
+						setToolsAppear(levelInfo.levelNum);
 					}
 					
 					updateGameInfoStatus();
@@ -616,9 +616,9 @@ public class GameScene extends F2FScene {
 			insideIndex = mContext.getMGameInfo().getMInsideIndex();
 			
 			backWidth = CAMERA_WIDTH;
-			// The scene is taller than the camera by EXTEN_HEIGHT scaled. This height becomes the
+			// The scene is taller than the camera by EXTEND_HEIGHT scaled. This height becomes the
 			// camera's bound and the background size.
-			backHeight = CAMERA_HEIGHT + EXTEN_HEIGHT * RALE_SAMALL_VALUE;
+			backHeight = CAMERA_HEIGHT + EXTEND_HEIGHT * RALE_SAMALL_VALUE;
 		} catch (Exception e) {
 		}
 
@@ -739,10 +739,10 @@ public class GameScene extends F2FScene {
 	public void backToUpMenu() {
 		disableHud();
 		if (mHudMenu != null) {
-			mHudMenu.destory();
+			mHudMenu.destroy();
 		}
 
-		// "B" is read by replayGameBbyContext. isGameOver stops gameplay updates, and isUpdate
+		// "B" is read by replayGameByContext. isGameOver stops gameplay updates, and isUpdate
 		// with mMenuBackToUp makes the loop run checkBackToUpScene.
 		outGameFlg = "B";
 		isChildSceneClick = true;
@@ -790,7 +790,7 @@ public class GameScene extends F2FScene {
 		mMenuBackToUp = true;
 		outGameFlg = "N";
 		
-		// The inside index is advanced before the restart that replayGameBbyContext triggers with
+		// The inside index is advanced before the restart that replayGameByContext triggers with
 		// "N".
 		mContext.getMGameInfo().setMInsideIndex(insideIndex + 1);
 	}
@@ -965,7 +965,7 @@ public class GameScene extends F2FScene {
 					&& mContext.getEngine().getCamera().getMinY() <= 5){
 				mMenuBackToUp = false;
 				isUpdate = false;
-				replayGameBbyContext();
+				replayGameByContext();
 			}
 		}
 	}
@@ -975,7 +975,7 @@ public class GameScene extends F2FScene {
 		mContext.getEngine().getCamera().setChaseShape(topRectangle);
 	}
 
-	public void replayGameBbyContext() {
+	public void replayGameByContext() {
 		disableHud();
 		
 		setTouchAreaBindingEnabled(false);
@@ -1010,8 +1010,8 @@ public class GameScene extends F2FScene {
 	public void handleTouchEvent(ArrayList<TouchEvent> touchEvents) {
 		// Stops handling the remaining events in the batch as soon as the game ends.
 		for (int i = 0; i < touchEvents.size() && !isGameOver; i ++){
-			TouchEvent ptouchEvents = touchEvents.get(i);
-			touchOperation(ptouchEvents);
+			TouchEvent pTouchEvent = touchEvents.get(i);
+			touchOperation(pTouchEvent);
 		}
 	}
 	
@@ -1025,12 +1025,12 @@ public class GameScene extends F2FScene {
 		if (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.NINJA_TURTLES
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_CENTS
 				|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLES) {
-			sensorY = pAccelerometerData.getX();
+			sensorX = pAccelerometerData.getX();
 			// Tilt readings within (-1, 1) are ignored. Beyond that, the role steps 6.5 px per
 			// event against the sign of the X axis, and only in the three forms listed.
-			if (sensorY >= 1) {
+			if (sensorX >= 1) {
 				mGameRole.moveByTouch(mGameRole.roleSpr.getX() - 6.5f);
-			} else if (sensorY <= -1) {
+			} else if (sensorX <= -1) {
 				mGameRole.moveByTouch(mGameRole.roleSpr.getX() + 6.5f);
 			} 
 		} 
@@ -1040,7 +1040,7 @@ public class GameScene extends F2FScene {
 
 	public float touchPX;
 	public float touchPY;
-	public void touchOperation(TouchEvent ptouchEvents) {
+	public void touchOperation(TouchEvent pTouchEvent) {
 		if (!enableTouch) {
 			return;
 		} else if (mGameRole == null ||mGameRole.roleSpr == null || mGameRole.roleSpr.isDead) {
@@ -1048,12 +1048,12 @@ public class GameScene extends F2FScene {
 		} else if (mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURLTE_BUBBLE) {
 			// Only ACTION_DOWN in the bubble form starts a jump. The touch point is latched, and
 			// further downs are ignored until setRoleJump consumes it on the next update.
-			if (ptouchEvents.getAction() == MotionEvent.ACTION_DOWN) {
+			if (pTouchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				if (!enableJump) {
 					enableJump = true;
 					
-					touchPX = ptouchEvents.getX();
-					touchPY = ptouchEvents.getY();
+					touchPX = pTouchEvent.getX();
+					touchPY = pTouchEvent.getY();
 				}
 			} 
 		} 
@@ -1275,10 +1275,10 @@ public class GameScene extends F2FScene {
 	public void setBubbleAppear(int pLevelNum, boolean pIsStart) {
 		// The design row is reloaded only when the level changes and the table has a row for it.
 		// Past the end of Bubble_Design, the last loaded row stays in use.
-		if (pLevelNum != levleInfo.bubbleLevelNum) {
+		if (pLevelNum != levelInfo.bubbleLevelNum) {
 			if (Const.Bubble_Design.length > pLevelNum) {
-				levleInfo.bubbleLevelNum = pLevelNum;
-				levleInfo.setBubbleInfo(Const.Bubble_Design[levleInfo.bubbleLevelNum]);
+				levelInfo.bubbleLevelNum = pLevelNum;
+				levelInfo.setBubbleInfo(Const.Bubble_Design[levelInfo.bubbleLevelNum]);
 			}
 		}
 		if (enableBubble || pIsStart){
@@ -1296,8 +1296,8 @@ public class GameScene extends F2FScene {
 		}
 		// Keeps the number of live bubbles topped up to bubbleInterval. If enough are already
 		// live, nothing spawns.
-		if (nShowNum < levleInfo.bubbleInterval) {
-			setBubble(levleInfo.bubbleInterval - nShowNum, pIsStart);
+		if (nShowNum < levelInfo.bubbleInterval) {
+			setBubble(levelInfo.bubbleInterval - nShowNum, pIsStart);
 		}
 	}
 	
@@ -1323,7 +1323,7 @@ public class GameScene extends F2FScene {
 				&& mGameRole.roleSpr.isTouchTop)){
 			isTop = true;
 		}
-		ArrayList<float[]> departurePosition = getBubbleDeparture(levleInfo.bubbleDeparture, isTop);
+		ArrayList<float[]> departurePosition = getBubbleDeparture(levelInfo.bubbleDeparture, isTop);
 		// Fills at most pNeedShowBubble removed bubbles. If the pool runs out of removed ones,
 		// fewer appear.
 		for (int i = 0; i < mBubblesEntity.size() && pNeedShowBubble != nCount; i++) {
@@ -1338,7 +1338,7 @@ public class GameScene extends F2FScene {
 					} else {
 						isTop = false;
 					}
-					departurePosition = getBubbleDeparture(levleInfo.bubbleDeparture, isTop);
+					departurePosition = getBubbleDeparture(levelInfo.bubbleDeparture, isTop);
 				}
 				// AndEngine's MathUtils.random(int, int) includes both ends, so this picks any
 				// existing index.
@@ -1355,24 +1355,24 @@ public class GameScene extends F2FScene {
 	
 	public BUBBLE_TYPE getBubbleType() {
 		BUBBLE_TYPE retValue = BUBBLE_TYPE.MIDDLE;
-		// Cumulative percentages over 0..LEVEL_MAX_RODAM_VALUE-1. With percents {10,20,40,20,10}
+		// Cumulative percentages over 0..LEVEL_MAX_RANDOM_VALUE-1. With percents {10,20,40,20,10}
 		// and a max of 100, a roll of 25 falls in [10,30) and yields LARGE. A roll beyond the
 		// total keeps the MIDDLE default.
-		float randValue = MathUtils.random(0, LEVEL_MAX_RODAM_VALUE - 1);
-		if (randValue < levleInfo.bubblePercent[0]) {
+		float randValue = MathUtils.random(0, LEVEL_MAX_RANDOM_VALUE - 1);
+		if (randValue < levelInfo.bubblePercent[0]) {
 			retValue = BUBBLE_TYPE.GREATLY;
-		} else if (randValue >= levleInfo.bubblePercent[0] && randValue < levleInfo.bubblePercent[1] + levleInfo.bubblePercent[0]) {
+		} else if (randValue >= levelInfo.bubblePercent[0] && randValue < levelInfo.bubblePercent[1] + levelInfo.bubblePercent[0]) {
 			retValue = BUBBLE_TYPE.LARGE;
-		} else if (randValue >= levleInfo.bubblePercent[0] + levleInfo.bubblePercent[1] 
-		   && randValue < levleInfo.bubblePercent[2] + levleInfo.bubblePercent[1] + levleInfo.bubblePercent[0]) {
+		} else if (randValue >= levelInfo.bubblePercent[0] + levelInfo.bubblePercent[1] 
+		   && randValue < levelInfo.bubblePercent[2] + levelInfo.bubblePercent[1] + levelInfo.bubblePercent[0]) {
 			retValue = BUBBLE_TYPE.MIDDLE;
-		} else if (randValue >= levleInfo.bubblePercent[0] + levleInfo.bubblePercent[1] + levleInfo.bubblePercent[2] 
-		   && randValue < levleInfo.bubblePercent[3] + levleInfo.bubblePercent[2] + levleInfo.bubblePercent[1] + levleInfo.bubblePercent[0]) {
+		} else if (randValue >= levelInfo.bubblePercent[0] + levelInfo.bubblePercent[1] + levelInfo.bubblePercent[2] 
+		   && randValue < levelInfo.bubblePercent[3] + levelInfo.bubblePercent[2] + levelInfo.bubblePercent[1] + levelInfo.bubblePercent[0]) {
 			retValue = BUBBLE_TYPE.SMALL;
-		} else if (randValue >= levleInfo.bubblePercent[0] + levleInfo.bubblePercent[1] + levleInfo.bubblePercent[2] 
-		      + levleInfo.bubblePercent[3] && randValue < levleInfo.bubblePercent[4] + levleInfo.bubblePercent[3] 
-		      + levleInfo.bubblePercent[2] + levleInfo.bubblePercent[1] + levleInfo.bubblePercent[0] 
-		      && levleInfo.bubblePercent[4] != 0) {
+		} else if (randValue >= levelInfo.bubblePercent[0] + levelInfo.bubblePercent[1] + levelInfo.bubblePercent[2] 
+		      + levelInfo.bubblePercent[3] && randValue < levelInfo.bubblePercent[4] + levelInfo.bubblePercent[3] 
+		      + levelInfo.bubblePercent[2] + levelInfo.bubblePercent[1] + levelInfo.bubblePercent[0] 
+		      && levelInfo.bubblePercent[4] != 0) {
 			retValue = BUBBLE_TYPE.SMALLER;
 		}	
 		
@@ -1391,8 +1391,8 @@ public class GameScene extends F2FScene {
 		for (int i = 0; i < pDepartCount; i++) {
 			// Evenly spaced columns. Four departures on a 480 wide camera give x = 0, 120, 240,
 			// 360.
-			float[] postion = new float[]{(float)i/pDepartCount * CAMERA_WIDTH , pY};
-			retValue.add(postion);
+			float[] position = new float[]{(float)i/pDepartCount * CAMERA_WIDTH , pY};
+			retValue.add(position);
 		}
 		
 		return retValue;
@@ -1414,9 +1414,9 @@ public class GameScene extends F2FScene {
 			}
 			// Each Y in a group of four is used once before the set is refilled, so consecutive
 			// columns never share a height within a group.
-			float[] postion = {(float)i/pDepartCount * CAMERA_WIDTH , positionY.get(MathUtils.random(0, positionY.size() - 1))};
-			retValue.add(postion);
-			positionY.remove((Float)postion[1]);
+			float[] position = {(float)i/pDepartCount * CAMERA_WIDTH , positionY.get(MathUtils.random(0, positionY.size() - 1))};
+			retValue.add(position);
+			positionY.remove((Float)position[1]);
 		}
 		
 		return retValue;
@@ -1460,24 +1460,24 @@ public class GameScene extends F2FScene {
 					positionY.add(CAMERA_HEIGHT + 70 * RALE_SAMALL_VALUE);
 				}
 			}
-			float[] postion = new float[2];
+			float[] position = new float[2];
 			// Jitters each column by 5 to 10 scaled units to the left or right, so bubbles do not
 			// line up exactly.
-			postion[0] = ((float)i/pDepartCount * CAMERA_WIDTH) 
+			position[0] = ((float)i/pDepartCount * CAMERA_WIDTH) 
 					+ ((MathUtils.random(1, 2) == 1) ? -1 : 1) * MathUtils.random(5, 10) * RALE_SAMALL_VALUE;
-			postion[1] = positionY.get(MathUtils.random(0, positionY.size() - 1));
-			retValue.add(postion);
-			positionY.remove((Float)postion[1]);
+			position[1] = positionY.get(MathUtils.random(0, positionY.size() - 1));
+			retValue.add(position);
+			positionY.remove((Float)position[1]);
 		}
 		
 		return retValue;
 	}
 	
 	public void setBattersAppear(int pLevelNum) {
-		if (pLevelNum != levleInfo.batterLevelNum) {
+		if (pLevelNum != levelInfo.batterLevelNum) {
 			if (Const.BATTER_Design.length > pLevelNum) {
-				levleInfo.batterLevelNum = pLevelNum;
-				levleInfo.setBatterInfo(Const.BATTER_Design[levleInfo.batterLevelNum]);
+				levelInfo.batterLevelNum = pLevelNum;
+				levelInfo.setBatterInfo(Const.BATTER_Design[levelInfo.batterLevelNum]);
 			}
 		}
 		
@@ -1486,8 +1486,8 @@ public class GameScene extends F2FScene {
 	
 	public void setBattersAI() {
 		// A barrier spawns each time the meter advances by batterInterval since the last spawn.
-		if (mMeter - batterLastApearMeter >= levleInfo.batterInterval) {
-			batterLastApearMeter = mMeter;
+		if (mMeter - batterLastAppearMeter >= levelInfo.batterInterval) {
+			batterLastAppearMeter = mMeter;
 			BATTER_TYPE tempType = getBarriersType();
 			// While the role is high or powered, a moving barrier has a 50% chance of being
 			// replaced by a coral on a random side.
@@ -1516,7 +1516,7 @@ public class GameScene extends F2FScene {
 				lastCoralLeft = tempType;
 			}
 			// 获取障碍出现位置
-			ArrayList<float[]> departurePosition = getBarriersDeparture(levleInfo.batterDeparture);
+			ArrayList<float[]> departurePosition = getBarriersDeparture(levelInfo.batterDeparture);
 			int randIndex = MathUtils.random(0, departurePosition.size() - 1);
 			if (tempType.mEnableMove) {
 				setBarriers(departurePosition.get(randIndex)[0], departurePosition.get(randIndex)[1], tempType);
@@ -1548,19 +1548,19 @@ public class GameScene extends F2FScene {
 
 	public BATTER_TYPE getBarriersType() {
 		BATTER_TYPE retValue = BATTER_TYPE.CORAL_RIGTH;
-		float randValue = MathUtils.random(0, LEVEL_MAX_RODAM_VALUE - 1);
+		float randValue = MathUtils.random(0, LEVEL_MAX_RANDOM_VALUE - 1);
 		// A type whose percentage is 0 is never chosen. Rolls beyond the total fall back to
 		// CORAL_RIGTH.
-		if (randValue < levleInfo.batterPercent[0]  && levleInfo.batterPercent[0] != 0) {
+		if (randValue < levelInfo.batterPercent[0]  && levelInfo.batterPercent[0] != 0) {
 			retValue = BATTER_TYPE.BARREL;
-		} else if (levleInfo.batterPercent[0] <= randValue && randValue < (levleInfo.batterPercent[0] + levleInfo.batterPercent[1])
-				&& levleInfo.batterPercent[1] != 0) {
+		} else if (levelInfo.batterPercent[0] <= randValue && randValue < (levelInfo.batterPercent[0] + levelInfo.batterPercent[1])
+				&& levelInfo.batterPercent[1] != 0) {
 			retValue = BATTER_TYPE.ANCHOR;
-		} else if ((levleInfo.batterPercent[0] + levleInfo.batterPercent[1]) <= randValue && randValue < (levleInfo.batterPercent[0] + levleInfo.batterPercent[1] + levleInfo.batterPercent[2])
-				&& levleInfo.batterPercent[2] != 0) {
+		} else if ((levelInfo.batterPercent[0] + levelInfo.batterPercent[1]) <= randValue && randValue < (levelInfo.batterPercent[0] + levelInfo.batterPercent[1] + levelInfo.batterPercent[2])
+				&& levelInfo.batterPercent[2] != 0) {
 			retValue = BATTER_TYPE.CORAL_LEFT;
-		} else if ((levleInfo.batterPercent[0] + levleInfo.batterPercent[1] + levleInfo.batterPercent[2]) <= randValue && randValue < (levleInfo.batterPercent[0] + levleInfo.batterPercent[1] + levleInfo.batterPercent[2] + levleInfo.batterPercent[3])
-				&& levleInfo.batterPercent[3] != 0) {
+		} else if ((levelInfo.batterPercent[0] + levelInfo.batterPercent[1] + levelInfo.batterPercent[2]) <= randValue && randValue < (levelInfo.batterPercent[0] + levelInfo.batterPercent[1] + levelInfo.batterPercent[2] + levelInfo.batterPercent[3])
+				&& levelInfo.batterPercent[3] != 0) {
 			retValue = BATTER_TYPE.CORAL_RIGTH;
 		}
 		
@@ -1596,22 +1596,22 @@ public class GameScene extends F2FScene {
 	}
 	
 	public void setTreasureAppear(int pLevelNum) {
-		if (pLevelNum != levleInfo.treasureLevelNum) {
+		if (pLevelNum != levelInfo.treasureLevelNum) {
 			if (Const.TREASURE_Design.length > pLevelNum) {
-				levleInfo.treasureLevelNum = pLevelNum;
-				levleInfo.setTreasureInfo(Const.TREASURE_Design[levleInfo.treasureLevelNum]);
+				levelInfo.treasureLevelNum = pLevelNum;
+				levelInfo.setTreasureInfo(Const.TREASURE_Design[levelInfo.treasureLevelNum]);
 			}
 		}
 		setTreasureAI();
 	}
 	
 	public void setTreasureAI() {
-		// Spawns levleInfo.time treasures per interval. Each pick removes its slot, so time must
+		// Spawns levelInfo.time treasures per interval. Each pick removes its slot, so time must
 		// not exceed treasureDeparture and no two treasures in a batch share a column.
-		if (mMeter - treasureLastApearMeter >= levleInfo.treasureInterval) {
-			treasureLastApearMeter = mMeter;
-			ArrayList<float[]> departurePosition = getDeparture(levleInfo.treasureDeparture, true);
-			for (int i = 0; i < levleInfo.time; i++){
+		if (mMeter - treasureLastAppearMeter >= levelInfo.treasureInterval) {
+			treasureLastAppearMeter = mMeter;
+			ArrayList<float[]> departurePosition = getDeparture(levelInfo.treasureDeparture, true);
+			for (int i = 0; i < levelInfo.time; i++){
 				int randIndex = MathUtils.random(0, departurePosition.size() - 1);
 				setTreasure(departurePosition.get(randIndex)[0], 
 						departurePosition.get(randIndex)[1]);
@@ -1636,38 +1636,38 @@ public class GameScene extends F2FScene {
 
 	public TREASURE_TYPE getTreasureType() {
 		TREASURE_TYPE retValue = TREASURE_TYPE.GOLD;
-		float randValue = MathUtils.random(0, LEVEL_MAX_RODAM_VALUE - 1);
-		if (randValue < levleInfo.treasurePercent[0]) {
+		float randValue = MathUtils.random(0, LEVEL_MAX_RANDOM_VALUE - 1);
+		if (randValue < levelInfo.treasurePercent[0]) {
 			retValue = TREASURE_TYPE.GOLD;
-		} else if (levleInfo.treasurePercent[0] <= randValue && randValue < (levleInfo.treasurePercent[0] + levleInfo.treasurePercent[1])
-				&& levleInfo.treasurePercent[1] != 0) {
+		} else if (levelInfo.treasurePercent[0] <= randValue && randValue < (levelInfo.treasurePercent[0] + levelInfo.treasurePercent[1])
+				&& levelInfo.treasurePercent[1] != 0) {
 			retValue = TREASURE_TYPE.SMALL_CHEST;
-		} else if ((levleInfo.treasurePercent[0] + levleInfo.treasurePercent[1]) <= randValue && randValue < (levleInfo.treasurePercent[0] + levleInfo.treasurePercent[1] + levleInfo.treasurePercent[2])
-				&& levleInfo.treasurePercent[2] != 0) {
+		} else if ((levelInfo.treasurePercent[0] + levelInfo.treasurePercent[1]) <= randValue && randValue < (levelInfo.treasurePercent[0] + levelInfo.treasurePercent[1] + levelInfo.treasurePercent[2])
+				&& levelInfo.treasurePercent[2] != 0) {
 			retValue = TREASURE_TYPE.LARGE_CHEST;
 		}
 		
 		return retValue;
 	}
 	
-	public void seToolsAppear(int pLevelNum) {
-		if (pLevelNum != levleInfo.toolsLevelNum) {
+	public void setToolsAppear(int pLevelNum) {
+		if (pLevelNum != levelInfo.toolsLevelNum) {
 			if (Const.Tools_Design.length > pLevelNum) {
-				levleInfo.toolsLevelNum = pLevelNum;
-				levleInfo.setToolsInfo(Const.Tools_Design[levleInfo.toolsLevelNum]);
+				levelInfo.toolsLevelNum = pLevelNum;
+				levelInfo.setToolsInfo(Const.Tools_Design[levelInfo.toolsLevelNum]);
 			}
 		}
 		setToolsAI();
 	}
 	
 	public void setToolsAI() {
-		if (mMeter - toolsLastApearMeter >= levleInfo.toolsInterval) {
-			toolsLastApearMeter = mMeter;
+		if (mMeter - toolsLastAppearMeter >= levelInfo.toolsInterval) {
+			toolsLastAppearMeter = mMeter;
 		
 			// While in a power form no new tool appears, but the interval is still consumed.
 			if (!(mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.NINJA_TURTLES
 					|| mGameRole.roleSpr.mTurtleType == TRANSFORM_TYPE.TURTLE_CENTS)) {
-				ArrayList<float[]> departurePosition = getDeparture(levleInfo.toolsDeparture, true);
+				ArrayList<float[]> departurePosition = getDeparture(levelInfo.toolsDeparture, true);
 				int randIndex = MathUtils.random(0, departurePosition.size() - 1);
 				setTools(departurePosition.get(randIndex)[0], 
 						departurePosition.get(randIndex)[1]);
@@ -1690,11 +1690,11 @@ public class GameScene extends F2FScene {
 	public TRANSFORM_TYPE getToolsType() {
 		// Rolls outside both ranges keep NINJA_TURTLES.
 		TRANSFORM_TYPE retValue = TRANSFORM_TYPE.NINJA_TURTLES;
-		float randValue = MathUtils.random(0, LEVEL_MAX_RODAM_VALUE - 1);
-		if (randValue < levleInfo.toolsPercent[0] && levleInfo.toolsPercent[0] != 0) {
+		float randValue = MathUtils.random(0, LEVEL_MAX_RANDOM_VALUE - 1);
+		if (randValue < levelInfo.toolsPercent[0] && levelInfo.toolsPercent[0] != 0) {
 			retValue = TRANSFORM_TYPE.NINJA_TURTLES;
-		} else if (levleInfo.toolsPercent[0] <= randValue && randValue < (levleInfo.toolsPercent[0] + levleInfo.toolsPercent[1])
-				&& levleInfo.toolsPercent[1] != 0) {
+		} else if (levelInfo.toolsPercent[0] <= randValue && randValue < (levelInfo.toolsPercent[0] + levelInfo.toolsPercent[1])
+				&& levelInfo.toolsPercent[1] != 0) {
 			retValue = TRANSFORM_TYPE.TURTLE_CENTS;
 		}
 		
@@ -1719,7 +1719,7 @@ public class GameScene extends F2FScene {
 		ChangeableText mGetScore = new ChangeableText(pX, pY + 30, mFontScoreHint, String.format("+ %d", pScore),
 				String.format("+ %d", pScore).length());
 		// The HUD score is refreshed here, so mScore must already include the new points.
-		mHudMenu.scoreText.setText(getScoreFormartString(mScore, SCORE_LENGHT));
+		mHudMenu.scoreText.setText(getScoreFormatString(mScore, SCORE_LENGTH));
 		// The sequence runs its parts one after another: 0.5 s of scaling from 0.2 to 1.2, then
 		// 0.5 s of fading, about 1 s in total. The text is then hidden and queued, and
 		// doRemoveEntity removes it on a later frame.
@@ -1746,34 +1746,34 @@ public class GameScene extends F2FScene {
 		getLayer(roleLayerIndex).addEntity(mGetScore);
 	}
 	
-	private String getScoreFormartString(int pValue,int pLenght) {
+	private String getScoreFormatString(int pValue,int pLength) {
 		String str= String.valueOf(pValue);
 		 int length=str.length();
 		  // Left-pads with zeros: 42 with length 6 gives "000042". Values already as long as
-		  // pLenght or longer are returned unchanged.
-		  for (int i = 0; i < pLenght-length; i++) {
+		  // pLength or longer are returned unchanged.
+		  for (int i = 0; i < pLength-length; i++) {
 		   str="0"+str;
 		  }
 		  return str;
 	}
 	
 	public void checkPassLevel() {
-		if (levleInfo != null) {
+		if (levelInfo != null) {
 			// Advances at most one level per frame. The last entry of LEVEL_DISTANCE is never
 			// passed. With three entries, levels 0 and 1 can be passed and level 2 is final.
 			for (int i = 0; i < LEVEL_DISTANCE.length; i++) {
-				if (levleInfo.levelNum < LEVEL_DISTANCE.length - 1
-						&& levleInfo.levelNum == i
+				if (levelInfo.levelNum < LEVEL_DISTANCE.length - 1
+						&& levelInfo.levelNum == i
 						&& mMeter >= LEVEL_DISTANCE[i]) {
-					passLevelOpration();
+					passLevelOperation();
 					return;
 				}
 			}
 		}
 	}
 	
-	public void passLevelOpration() {
-		levleInfo.levelNum++;
+	public void passLevelOperation() {
+		levelInfo.levelNum++;
 		playSounds(SOUNDTURE.PASSLEVLE_SOUND);
 	}
 	
@@ -1798,15 +1798,15 @@ public class GameScene extends F2FScene {
 	 * pDistance. For two 64 px wide shapes at scale 1 and pDistance 32, the centres must be within
 	 * 64 - 32 = 32 px horizontally. A larger pDistance means a tighter hit.
 	 */
-	public boolean checkCollides(Shape pFristShape, Shape pSencondShape, float pDistance) {
-		float centerx = pFristShape.getX() + pFristShape.getWidthScaled() / 2;
-		float centery = pFristShape.getY() + pFristShape.getHeightScaled() / 2;
+	public boolean checkCollides(Shape pFirstShape, Shape pSecondShape, float pDistance) {
+		float centerx = pFirstShape.getX() + pFirstShape.getWidthScaled() / 2;
+		float centery = pFirstShape.getY() + pFirstShape.getHeightScaled() / 2;
 		
-		float sprite_centerx = pSencondShape.getX() + pSencondShape.getWidthScaled() / 2;
-		float sprite_centery = pSencondShape.getY() + pSencondShape.getHeightScaled() / 2;
-		float distanceX = pFristShape.getWidthScaled() / 2 + pSencondShape.getWidthScaled() / 2
+		float sprite_centerx = pSecondShape.getX() + pSecondShape.getWidthScaled() / 2;
+		float sprite_centery = pSecondShape.getY() + pSecondShape.getHeightScaled() / 2;
+		float distanceX = pFirstShape.getWidthScaled() / 2 + pSecondShape.getWidthScaled() / 2
 			- RALE_SAMALL_VALUE * pDistance;
-		float distanceY = pFristShape.getHeightScaled() / 2 + pSencondShape.getHeightScaled() / 2
+		float distanceY = pFirstShape.getHeightScaled() / 2 + pSecondShape.getHeightScaled() / 2
 		- RALE_SAMALL_VALUE * pDistance;
 		return Math.abs(sprite_centerx - centerx) <= distanceX 
 			&& Math.abs(sprite_centery - centery) <= distanceY;
@@ -1832,10 +1832,10 @@ public class GameScene extends F2FScene {
 	// ===========================================================
 	// Methods
 	// ===========================================================
-	private void initializeBoundCamera(float pCameraWidh, float pCameraHeight) {
-		((SmoothCamera) mContext.getEngine().getCamera()).setBounds(0, pCameraWidh, 0, pCameraHeight);
+	private void initializeBoundCamera(float pCameraWidth, float pCameraHeight) {
+		((SmoothCamera) mContext.getEngine().getCamera()).setBounds(0, pCameraWidth, 0, pCameraHeight);
 		((SmoothCamera) mContext.getEngine().getCamera()).setBoundsEnabled(true);
 		// 相机移动速度设置
-		((SmoothCamera) mContext.getEngine().getCamera()).setMaxVelocityX(pCameraWidh, pCameraHeight);
+		((SmoothCamera) mContext.getEngine().getCamera()).setMaxVelocityX(pCameraWidth, pCameraHeight);
 	}
 }
