@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 3 to 9: the game after the start hint's OK, driven by touches, tilt and the clock. */
+/** The game after the start hint's OK, driven by touches, tilt and the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class GameplayTest extends GameDriver {
 
