@@ -231,17 +231,17 @@ public class GameScene extends F2FScene {
 		pScene.getLayer(0).addEntity(backgroundSpr);
 		
 		// 添加左右两侧背景
-		BaseSprite mSpriteWave_Left = new BaseSprite(0, 0, RALE_SAMALL_VALUE, mContext.mResource.getTextureRegionByKey(TEXTURE.GMAE_LEFT_STONE.mKey), false); 
+		BaseSprite mSpriteStone_Left = new BaseSprite(0, 0, RALE_SAMALL_VALUE, mContext.mResource.getTextureRegionByKey(TEXTURE.GMAE_LEFT_STONE.mKey), false); 
 		TextureRegion rightRegion = mContext.mResource.getTextureRegionByKey(TEXTURE.GMAE_RIGHT_STONE.mKey);
 		// Right wall is aligned to the camera's right edge using its scaled width.
-		BaseSprite mSpriteWave_Right = new BaseSprite(CAMERA_WIDTH - rightRegion.getWidth() * RALE_SAMALL_VALUE, 
+		BaseSprite mSpriteStone_Right = new BaseSprite(CAMERA_WIDTH - rightRegion.getWidth() * RALE_SAMALL_VALUE, 
 				0, RALE_SAMALL_VALUE, rightRegion, false); 
 		// 创建各个层
-		leftStonelayer = new ParallaxLayer(1, mSpriteWave_Left.getWidth(), mSpriteWave_Left.getHeight());
-		rightStonelayer = new ParallaxLayer(1, mSpriteWave_Right.getWidth(), mSpriteWave_Right.getHeight());
+		leftStonelayer = new ParallaxLayer(1, mSpriteStone_Left.getWidth(), mSpriteStone_Left.getHeight());
+		rightStonelayer = new ParallaxLayer(1, mSpriteStone_Right.getWidth(), mSpriteStone_Right.getHeight());
 		
-		leftStonelayer.addEntity(mSpriteWave_Left);
-		rightStonelayer.addEntity(mSpriteWave_Right);
+		leftStonelayer.addEntity(mSpriteStone_Left);
+		rightStonelayer.addEntity(mSpriteStone_Right);
 		
 		getLayer(stoneLayerIndex).addEntity(leftStonelayer);
 		getLayer(stoneLayerIndex).addEntity(rightStonelayer);
